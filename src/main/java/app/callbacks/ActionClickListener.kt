@@ -1,0 +1,103 @@
+package app.callbacks
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.e0
+import app.lifecycle.AppSession
+import app.listeners.VpnApi
+import app.listeners.openLoginActivity
+import app.listeners.showLoadingView
+import com.obnotec.smart.activities.ChangePasswordActivity
+import com.obnotec.smart.activities.MainActivity
+import com.obnotec.smart.activities.ServiceActivity
+import com.obnotec.smart.activities.SplashScreenActivity
+import java.net.URLEncoder
+
+/** Click handler shared by several screens; [actionId] selects the action. */
+class ActionClickListener constructor(
+    val activity: Activity,
+    val actionId: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+
+        when (actionId) {
+            // open the service list
+            1 -> {
+                val util = activity as MainActivity
+
+                val intent = Intent(util, ServiceActivity::class.java)
+                util.startActivityForResult(intent, util.requestSelectService)
+            }
+            // change the password
+            0 -> {
+                val activity = activity as ChangePasswordActivity
+
+                val password = activity.txtPassword.text.toString()
+                val passwordConfirm = activity.txtPasswordConfirm.text.toString()
+
+                if (password.trim() == "") {
+                    e0.f(activity, "Please enter the new password", "OK", EmptyPasswordAlertListener(activity, 0))
+                    return
+                }
+
+                if (password != passwordConfirm) {
+                    e0.f(activity, "Password doesn't match", "OK", PasswordMismatchAlertListener(activity, 0))
+                    return
+                }
+
+                showLoadingView(activity)
+
+                val username =
+                    activity.getSharedPreferences("APPDATA", Context.MODE_PRIVATE)
+                        .getString("USERNAME", "")
+                val oldPassword =
+                    activity.getSharedPreferences("APPDATA", Context.MODE_PRIVATE)
+                        .getString("PASSWORD", "")
+
+                // create the shared HTTP client on first use
+                if (VpnApi.curlHandler == null) {
+                    val clientBuilder = r7.t_2.a_2()
+                    clientBuilder.a(VpnApi.RequestInterceptor())
+                    clientBuilder.b(VpnApi.NetworkInterceptor())
+                    VpnApi.curlHandler = r7.t_2(clientBuilder)
+                }
+                val client =
+                    VpnApi.curlHandler as r7.t_2
+                val requestBuilder = r7.v.a_2()
+                requestBuilder.d(
+                    AppSession.config!!.getString("ChangePasswordUrl") +
+                        "?username=" + URLEncoder.encode(username.orEmpty(), "UTF-8") +
+                        "&old_password=" + URLEncoder.encode(oldPassword.orEmpty(), "UTF-8") +
+                        "&new_password1=" + URLEncoder.encode(password, "UTF-8") +
+                        "&new_password2=" + URLEncoder.encode(passwordConfirm, "UTF-8")
+                )
+                val request = requestBuilder.a()
+
+                val call = v7.e_2(client, request, false)
+                call.f(PasswordChangeCallback(activity, password))
+            }
+            2 -> {
+                val splash = activity as SplashScreenActivity
+
+                splash.retry()
+            }
+            // sign out
+            else -> {
+                val prefs = activity.getSharedPreferences("APPDATA", Context.MODE_PRIVATE).edit()
+                prefs.putString("USERNAME", "")
+                prefs.apply()
+
+                val prefs2 = activity.getSharedPreferences("APPDATA", Context.MODE_PRIVATE).edit()
+                prefs2.putString("PASSWORD", "")
+                prefs2.apply()
+
+                openLoginActivity(activity)
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.callbacks;
+
+import com.obnotec.smart.activities.ConnectedActivity;
+
+import app.listeners.HelperFunctionsKt;
+
+public final class ActivityDismissRunnable implements Runnable {
+    public final ConnectedActivity activity;
+
+    public ActivityDismissRunnable(ConnectedActivity connectedActivity) {
+        this.activity = connectedActivity;
+    }
+
+    @Override public final void run() {
+        final ConnectedActivity activity = this.activity;
+
+        int i = ConnectedActivity.REQUEST_CODE;
+        if (!activity.isFinishing())
+            HelperFunctionsKt.openMainActivity(activity);
+    }
+}

@@ -1,0 +1,28 @@
+package app.callbacks;
+
+import com.obnotec.smart.activities.MainActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Executed when downloading the VPN profile fails.
+ */
+public final class DownloadErrorRunnable implements Runnable
+{
+    public final MainActivity activity;
+
+    @Override
+    public final void run()
+    {
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // The screen is put back in its error state first, then the download-failure message and a
+        // Close label go to e0.f.
+        activity.showConnectError();
+        androidx.lifecycle.e0.f(activity, "Unable to download vpn profile", "Close", null);
+    }
+
+    public DownloadErrorRunnable(MainActivity activity)
+    {
+        this.activity = activity;
+    }
+}

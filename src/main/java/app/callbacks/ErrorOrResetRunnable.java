@@ -1,0 +1,32 @@
+package app.callbacks;
+
+import androidx.lifecycle.e0;
+
+import com.obnotec.smart.activities.MainActivity;
+
+public final class ErrorOrResetRunnable implements Runnable {
+    public final int type;
+    public final Object target;
+
+    public ErrorOrResetRunnable(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.target;
+                int i = MainActivity.NONE_CODE;
+                mainActivity.resetConnectionState();
+                e0.f(mainActivity, "Invalid server response", "Close", null);
+                return;
+            default:
+                io.sentry.android.core.a_2 watchdog = (io.sentry.android.core.a_2) this.target;
+                watchdog.i.set(0L);
+                watchdog.j.set(false);
+                return;
+        }
+    }
+}

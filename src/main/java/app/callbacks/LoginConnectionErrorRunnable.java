@@ -1,0 +1,23 @@
+package app.callbacks;
+
+import androidx.lifecycle.e0;
+
+import com.obnotec.smart.activities.LoginActivity;
+
+import app.listeners.HelperFunctionsKt;
+
+public final class LoginConnectionErrorRunnable implements Runnable {
+    public final LoginActivity activity;
+
+    public LoginConnectionErrorRunnable(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override public final void run() {
+        final LoginActivity activity = this.activity;
+
+        int i = LoginActivity.REQUEST_CODE;
+        e0.g(activity, "Unable to connect to the server", "Retry", new ActionDialogClickListener(activity, 0), "Cancel", null);
+        HelperFunctionsKt.removeLoadingView(activity);
+    }
+}

@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import com.obnotec.smart.activities.SplashScreenActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Executed when retry options should be presented after a connection error.
+ */
+public final class RetryDialogRunnable implements Runnable
+{
+    public final SplashScreenActivity activity;
+
+    @Override
+    public final void run()
+    {
+        SplashScreenActivity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+
+        // Retry uses ReconnectClickListener kind 2. Offline Mode reuses NavigationClickListener
+        // kind 2, which calls openMainActivity.
+        androidx.lifecycle.e0.g(activity, "Unable to connect to the server", 
+            "Retry", new ReconnectClickListener(activity, 2), 
+            "Offline Mode", new NavigationClickListener(activity, 2));
+    }
+
+    public RetryDialogRunnable(SplashScreenActivity activity)
+    {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,45 @@
+package app.config;
+
+import h4.i_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * Every lookup uses prefix + name. Values pass through i_2.b before they are returned.
+ */
+public abstract class BasePropertiesConfig implements Config {
+    public final String prefix;
+    public final Properties properties;
+
+    public BasePropertiesConfig(String prefix, Properties properties) {
+        this.prefix = prefix;
+        h4.e_2.a(properties, "properties are required");
+        this.properties = properties;
+    }
+
+    @Override // app.config.Config
+    public final Map<String, String> getTags() {
+        // E.g. prefix "a." gives "a.tags.", and key "a.tags.env" becomes tag "env".
+        String str = this.prefix + "tags.";
+        HashMap hashMap = new HashMap();
+        for (Map.Entry<Object, Object> entry : this.properties.entrySet()) {
+            // Properties can hold arbitrary objects. Entries whose key or value is not a String
+            // are skipped.
+            if ((entry.getKey() instanceof String) && (entry.getValue() instanceof String)) {
+                String key = (String) entry.getKey();
+                if (key.startsWith(str)) {
+                    hashMap.put(key.substring(str.length()), i_2.b((String) entry.getValue()));
+                }
+            }
+        }
+        return hashMap;
+    }
+
+    @Override // app.config.Config
+    public final String getProperty(String property) {
+        // Absent keys give null from Properties.getProperty.
+        return i_2.b(this.properties.getProperty(this.prefix + property));
+    }
+}

@@ -1,0 +1,43 @@
+package app.config;
+
+import h4.i_2;
+
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class EnvConfig implements Config {
+
+    public static String toEnvKey(String property) {
+        // Dots and dashes become underscores and letters are uppercased, e.g. "idle-timeout" ends
+        // in "IDLE_TIMEOUT".
+        return androidx.activity.result.a_2.a("SENTRY_")
+                .append(property.replace(".", "_").replace("-", "_").toUpperCase(Locale.ROOT)).toString();
+    }
+
+    @Override
+    public Map<String, String> getTags() {
+        // The tag prefix ends in "TAGS_", and the rest of the variable name is the tag name.
+        final String prefix = toEnvKey("tags") + "_";
+
+        final Map<String, String> tagsMap = new ConcurrentHashMap<>();
+        for (Map.Entry<String, String> entry : System.getenv().entrySet()) {
+            final String key = entry.getKey();
+            if (key.startsWith(prefix)) {
+                final String value = i_2.b(entry.getValue());
+                if (value != null) {
+                    // Tag names are lowercased, e.g. a suffix "MY_ENV" gives "my_env". Null values
+                    // are skipped.
+                    tagsMap.put(key.substring(prefix.length()).toLowerCase(Locale.ROOT), value);
+                }
+            }
+        }
+
+        return tagsMap;
+    }
+
+    @Override
+    public String getProperty(String property) {
+        return i_2.b(System.getenv(toEnvKey(property)));
+    }
+}

@@ -1,0 +1,74 @@
+package app.lifecycle;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.e0;
+
+import app.callbacks.DismissAction;
+import app.callbacks.LinkActionClickListener;
+import app.checks.Preconditions;
+
+import app.listeners.VpnApi;
+
+import com.obnotec.smart.activities.SplashScreenActivity;
+
+import io.sentry.android.core.t_2;
+
+/**
+ * Runnable that performs one of several actions, selected by its type.
+ */
+public final class ActionRunnable implements Runnable {
+  /**
+   * The type of action to run.
+   */
+  public final int type;
+
+  /**
+   * The context object for the action.
+   */
+  public final Object target;
+
+  /**
+   * Constructs a new ActionRunnable with the given type and target.
+   *
+   * @param type   the type of action to run
+   * @param target the context object for the action
+   */
+  public ActionRunnable(int type, Object target) {
+    this.type = type;
+    this.target = target;
+  }
+
+  /**
+   * Runs the action associated with this instance.
+   */
+  @Override
+  public final void run() {
+    // The type decides which class target is cast to; a mismatched target fails with
+    // ClassCastException when run, not at construction.
+    switch (type) {
+      case 0:
+        // Only requires the target to be present
+        ((VpnApi) target).getClass();
+        break;
+
+      case 1:
+        SplashScreenActivity mainActivity = (SplashScreenActivity) target;
+
+        // A null target passes the cast above, so this check is what rejects it.
+        Preconditions.checkNotNullParameter(mainActivity, "this$0");
+
+        // Report that the server is unreachable
+        e0.g(mainActivity, "Unable to access to the server", "Retry",
+            new LinkActionClickListener(mainActivity, 1), "Exit", new DismissAction());
+        break;
+
+      // Every type other than 0 and 1 lands here, so target must then be a t_2.
+      default:
+        t_2 sentryAndroidOptions = (t_2) target;
+
+        ProcessLifecycleOwner
+            .l.i.b(sentryAndroidOptions.d);
+        break;
+    }
+  }
+}

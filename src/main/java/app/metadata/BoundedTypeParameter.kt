@@ -1,0 +1,5 @@
+package app.metadata
+
+interface BoundedTypeParameter : Symbol {
+    val upperBounds: Collection<PropertyLike>
+}

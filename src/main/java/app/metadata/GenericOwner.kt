@@ -1,0 +1,5 @@
+package app.metadata
+
+interface GenericOwner : Element {
+    val typeParameters: ArrayList<*>
+}

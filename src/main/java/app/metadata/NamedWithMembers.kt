@@ -1,0 +1,5 @@
+package app.metadata
+
+interface NamedWithMembers : Named {
+    fun getSupertypes(): ArrayList<*>
+}

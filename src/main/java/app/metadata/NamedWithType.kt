@@ -1,0 +1,6 @@
+package app.metadata
+
+interface NamedWithType : Named {
+    val fqName: k6.e_2
+    val classId: k6.b_2?
+}

@@ -1,0 +1,7 @@
+package app.metadata
+
+interface Nullable : Scoped {
+    val type: Annotatable?
+
+    val isDefinite: Boolean
+}

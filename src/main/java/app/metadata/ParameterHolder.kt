@@ -1,0 +1,5 @@
+package app.metadata
+
+interface ParameterHolder : Scoped, GenericOwner {
+    val subtypes: List<ValueParameter>
+}

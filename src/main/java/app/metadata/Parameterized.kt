@@ -1,0 +1,9 @@
+package app.metadata
+
+interface Parameterized : Scoped {
+    val type: Annotatable?
+
+    val isReadOnly: Boolean
+
+    fun invalidate()
+}

@@ -1,0 +1,56 @@
+package com.obnotec.smart.activities
+
+import android.content.Context
+import android.os.Bundle
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ActionDialogClickListener
+import com.matinvpn.client.R
+import d.d_2
+import app.lifecycle.AppSession
+import app.lifecycle.ServerRepository
+import ui.list.ServerListAdapter
+import u3.f_2
+
+class ServerActivity : d_2() {
+    public override fun attachBaseContext(newBase: Context?) {
+        if (newBase != null) {
+            super.attachBaseContext(f_2.a_2.a(newBase))
+        } else {
+            super.attachBaseContext(newBase)
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        setResult(DEFAULT_RESULT)
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_server)
+
+        val imgBack = findViewById<ImageView>(R.id.imgBack)
+        imgBack.setOnClickListener(ActionDialogClickListener(this, 1))
+
+        val serverList = findViewById<RecyclerView>(R.id.serverList)
+        val sp = getSharedPreferences("APPDATA", Context.MODE_PRIVATE)
+        // The server list comes from the service last saved by ServiceActivity. If none was saved,
+        // the empty default is passed to parseServers.
+        val last = sp.getString("LAST_SERVICE", "")!!
+        val servers = ServerRepository.parseServers(last)
+
+        // Picking a server stores it in AppSession and returns RESULT_OK. Leaving with back
+        // returns DEFAULT_RESULT.
+        serverList.adapter = ServerListAdapter(this, servers!!) { selected ->
+            AppSession.selectedServer = selected
+            setResult(RESULT_OK)
+            finish()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_RESULT = 0
+    }
+}

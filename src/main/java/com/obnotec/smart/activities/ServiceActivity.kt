@@ -1,0 +1,56 @@
+package com.obnotec.smart.activities
+
+import android.content.Context
+import android.os.Bundle
+import android.widget.ImageView
+import androidx.core.content.edit
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ServiceClickListener
+import com.matinvpn.client.R
+import d.d_2
+import app.lifecycle.AppSession
+import app.lifecycle.ServerRepository
+import ui.list.ServiceListAdapter
+import u3.f_2
+
+class ServiceActivity : d_2() {
+    public override fun attachBaseContext(newBase: Context?) {
+        if (newBase != null) {
+            super.attachBaseContext(f_2.a_2.a(newBase))
+        } else {
+            super.attachBaseContext(newBase)
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        setResult(DEFAULT_RESULT)
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_service)
+
+        val imgBack = findViewById<ImageView>(R.id.imgBack)
+        imgBack.setOnClickListener(ServiceClickListener(this, 0))
+
+        val rcServices = findViewById<RecyclerView>(R.id.rcServices)
+        rcServices.adapter = ServiceListAdapter(this, ServerRepository.services()) { service ->
+            val sp = getSharedPreferences("APPDATA", Context.MODE_PRIVATE)
+            // ServerActivity reads this key to build its server list, so it must be written before
+            // finishing.
+            sp.edit { putString("LAST_SERVICE", service) }
+
+            // The selection is cleared so a server from the previous service is not kept after the
+            // service changes.
+            AppSession.selectedServer = null
+            setResult(RESULT_OK)
+            finish()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_RESULT = 0
+    }
+}

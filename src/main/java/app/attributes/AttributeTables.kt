@@ -3,9 +3,6 @@ package app.attributes
 import b7.d0_2
 import b7.u_2
 import j5.j_2
-import l4.g_2
-import m4.l_2
-import m4.r_2
 import m5.a0_2
 import m5.b_2
 import m5.d1_2
@@ -13,7 +10,6 @@ import m5.g0_2
 import m5.k_2
 import m5.u0_2
 import m5.z0_2
-import n6.c_2
 import n6.d_2
 import p5.v0
 import settings.EquivalenceChecker
@@ -32,11 +28,11 @@ object AttributeTables : EquivalenceChecker {
         oldValueParameters.size
         // Elements are paired by position. The loop reads the first of each pair as the new type
         // and the second as the old parameter, so both lists must be in the same order.
-        val zip = r_2.p0(list, oldValueParameters)
-        val arrayList = ArrayList<v0>(l_2.F(zip, 10))
-        for (pair in zip as ArrayList<g_2<*, *>>) {
-            val newType = pair.d as d0_2
-            val oldParameter = pair.e as d1_2
+        val zip = list.zip(oldValueParameters)
+        val arrayList = ArrayList<v0>(zip.size)
+        for (pair in zip as ArrayList<Pair<*, *>>) {
+            val newType = pair.first as d0_2
+            val oldParameter = pair.second as d1_2
             val index = oldParameter.getIndex()
             val annotations = oldParameter.getAnnotations()
             val name: k6.e_2 = oldParameter.getName()
@@ -94,14 +90,14 @@ object AttributeTables : EquivalenceChecker {
     }
 
     @JvmStatic
-    fun asList(array: Array<Any?>): x4.a_2<Any?> {
-        return x4.a_2(array)
+    fun asList(array: Array<Any?>): Iterator<Any?> {
+        return array.iterator()
     }
 
     @JvmStatic
-    fun toSingletonMap(pair: g_2<*, *>): Map<Any?, Any?> {
+    fun toSingletonMap(pair: Pair<*, *>): Map<Any?, Any?> {
         // One-entry map that cannot be modified. Null keys and values are kept as they are.
-        val singletonMap = Collections.singletonMap(pair.d, pair.e)
+        val singletonMap = Collections.singletonMap(pair.first, pair.second)
         return singletonMap
     }
 
@@ -110,9 +106,9 @@ object AttributeTables : EquivalenceChecker {
         var current: m5.a_2 = descriptor
         // follows fake overrides down to the descriptor they were created from
         while (current is b_2 && current.Q() == b_2.a_2.FAKE_OVERRIDE) {
-            // Each step replaces a fake override with whatever r_2.f0 picks from e(). If that pick
-            // is null, the whole lookup gives null rather than the fake override's own source.
-            current = r_2.f0(current.e()) as b_2? ?: return null
+            // Each step replaces a fake override with the single descriptor of e(). If e() holds none
+            // or several, the whole lookup gives null rather than the fake override's own source.
+            current = current.e().singleOrNull() as b_2? ?: return null
         }
         // The loop ends on a descriptor that is not b_2, or whose kind is not FAKE_OVERRIDE.
         return current.g()
@@ -143,7 +139,7 @@ object AttributeTables : EquivalenceChecker {
             // are equivalent.
             result = firstClassifier.l() == secondClassifier.l()
         } else if (first is z0_2 && second is z0_2) {
-            result = areEquivalentCallables(first, second, allowSameSource, n6.e_2.d)
+            result = areEquivalentCallables(first, second, allowSameSource, { _, _ -> false })
         } else if (first is m5.a_2 && second is m5.a_2) {
             val a: m5.a_2 = first
             val b: m5.a_2 = second
@@ -157,7 +153,7 @@ object AttributeTables : EquivalenceChecker {
                     && (!checkMemberFlag || a !is a0_2 || b !is a0_2 || a.h0() == b.h0())
                     && (a.b_5() != b.b_5() || allowSameSource && getOriginalSource(a) == getOriginalSource(b))
                     && !n6.g_2.p(a) && !n6.g_2.p(b)
-                    && areEquivalentOverridableDescriptors(a, b, c_2.d, allowSameSource)
+                    && areEquivalentOverridableDescriptors(a, b, { _, _ -> false }, allowSameSource)
                 ) {
                     val descriptorPair = d_2(a, b, allowSameSource)
                     val checker = n6.l_2(descriptorPair, kotlinTypeRefiner, c7.d_2.a_2.e)

@@ -14,6 +14,8 @@ import com.obnotec.smart.activities.MainActivity
 import com.obnotec.smart.activities.ServiceActivity
 import com.obnotec.smart.activities.SplashScreenActivity
 import java.net.URLEncoder
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 /** Click handler shared by several screens; [actionId] selects the action. */
 class ActionClickListener constructor(
@@ -39,12 +41,12 @@ class ActionClickListener constructor(
                 val passwordConfirm = activity.txtPasswordConfirm.text.toString()
 
                 if (password.trim() == "") {
-                    e0.f(activity, "Please enter the new password", "OK", EmptyPasswordAlertListener(activity, 0))
+                    e0.f(activity, "Please enter the new password", "OK", NavigationClickListener(activity, 0))
                     return
                 }
 
                 if (password != passwordConfirm) {
-                    e0.f(activity, "Password doesn't match", "OK", PasswordMismatchAlertListener(activity, 0))
+                    e0.f(activity, "Password doesn't match", "OK", VpnToggleListener(activity, 0))
                     return
                 }
 
@@ -58,31 +60,31 @@ class ActionClickListener constructor(
                         .getString("PASSWORD", "")
 
                 // create the shared HTTP client on first use
-                if (VpnApi.curlHandler == null) {
-                    val clientBuilder = r7.t_2.a_2()
-                    clientBuilder.a(VpnApi.RequestInterceptor())
-                    clientBuilder.b(VpnApi.NetworkInterceptor())
-                    VpnApi.curlHandler = r7.t_2(clientBuilder)
+                if (VpnApi.dnsClient == null) {
+                    val clientBuilder = OkHttpClient.Builder()
+                    clientBuilder.addInterceptor(VpnApi.UserAgentInterceptor())
+                    clientBuilder.dns(VpnApi.DnsResolver())
+                    VpnApi.dnsClient = clientBuilder.build()
                 }
                 val client =
-                    VpnApi.curlHandler as r7.t_2
-                val requestBuilder = r7.v.a_2()
-                requestBuilder.d(
-                    AppSession.config!!.getString("ChangePasswordUrl") +
+                    VpnApi.dnsClient as OkHttpClient
+                val requestBuilder = Request.Builder()
+                requestBuilder.url(
+                    AppSession.settings!!.getString("ChangePasswordUrl") +
                         "?username=" + URLEncoder.encode(username.orEmpty(), "UTF-8") +
                         "&old_password=" + URLEncoder.encode(oldPassword.orEmpty(), "UTF-8") +
                         "&new_password1=" + URLEncoder.encode(password, "UTF-8") +
                         "&new_password2=" + URLEncoder.encode(passwordConfirm, "UTF-8")
                 )
-                val request = requestBuilder.a()
+                val request = requestBuilder.build()
 
-                val call = v7.e_2(client, request, false)
-                call.f(PasswordChangeCallback(activity, password))
+                val call = client.newCall(request)
+                call.enqueue(PasswordChangeCallback(activity, password))
             }
             2 -> {
                 val splash = activity as SplashScreenActivity
 
-                splash.retry()
+                splash.authenticate()
             }
             // sign out
             else -> {

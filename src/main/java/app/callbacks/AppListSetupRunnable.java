@@ -38,11 +38,11 @@ public final class AppListSetupRunnable implements Runnable
         // the list appears.
         HelperFunctionsKt.removeLoadingView(activity);
         AppListAdapter adapter = new AppListAdapter(activity, installedPackages);
-        // Check-all (MultiActionClickListener kind 1) and uncheck-all (SaveDisabledAppsListener
+        // Check-all (ConfigClickListener kind 1) and uncheck-all (SaveDisabledAppsListener
         // kind 0) get their listeners only after this adapter exists, since both act on this
         // adapter instance.
         recyclerView.setAdapter(adapter);
-        ((ImageView) activity.findViewById(R.id.imgCheckAll)).setOnClickListener(new MultiActionClickListener(1, adapter));
+        ((ImageView) activity.findViewById(R.id.imgCheckAll)).setOnClickListener(new ConfigClickListener(1, adapter));
         ((ImageView) activity.findViewById(R.id.imgUncheckAll)).setOnClickListener(new SaveDisabledAppsListener(0, adapter));
     }
 

@@ -114,7 +114,7 @@ public final class DisconnectClickListener implements View.OnClickListener
         // as the UI thread.
         if (vpnStateService != null) vpnStateService.disconnect();
 
-        (new Handler()).postDelayed(new DisconnectCompleteRunnable(activity), 2000L);
+        (new Handler()).postDelayed(new ActivityDismissRunnable(activity), 2000L);
     }
 
     public DisconnectClickListener(ConnectedActivity activity)

@@ -19,13 +19,8 @@ public final class ErrorOrResetRunnable implements Runnable {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
                 int i = MainActivity.NONE_CODE;
-                mainActivity.resetConnectionState();
+                mainActivity.showConnectError();
                 e0.f(mainActivity, "Invalid server response", "Close", null);
-                return;
-            default:
-                io.sentry.android.core.a_2 watchdog = (io.sentry.android.core.a_2) this.target;
-                watchdog.i.set(0L);
-                watchdog.j.set(false);
                 return;
         }
     }

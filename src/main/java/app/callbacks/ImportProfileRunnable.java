@@ -14,11 +14,10 @@ import java.nio.charset.Charset;
 
 import app.listeners.HelperFunctionsKt;
 
-import config.ProfileParser;
-
 import kotlin.jvm.internal.Ref;
 
-import profile.VpnProfileConfig;
+import de.blinkt.openvpn.VpnProfile;
+import de.blinkt.openvpn.core.ConfigParser;
 
 import vpn.process.VpnHelper;
 
@@ -37,15 +36,15 @@ public final class ImportProfileRunnable implements Runnable {
 
         String str = profile2.element;
         Log.d("OpenVPN", "Profile Received");
-        Charset charset = l7.a_2.b;
+        Charset charset = kotlin.text.Charsets.UTF_8;
         byte[] bytes = str.getBytes(charset);
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(bytes)));
-        ProfileParser profileParser = new ProfileParser();
+        ConfigParser profileParser = new ConfigParser();
         try {
-            profileParser.parse(bufferedReader);
-            VpnProfileConfig profileConfig = profileParser.build();
-            profileConfig.username = activity.getSharedPreferences("APPDATA", 0).getString("USERNAME", "");
-            profileConfig.password = activity.getSharedPreferences("APPDATA", 0).getString("PASSWORD", "");
+            profileParser.parseConfig(bufferedReader);
+            VpnProfile profileConfig = profileParser.convertProfile();
+            profileConfig.mUsername = activity.getSharedPreferences("APPDATA", 0).getString("USERNAME", "");
+            profileConfig.mPassword = activity.getSharedPreferences("APPDATA", 0).getString("PASSWORD", "");
             VpnHelper.saveProfile(activity, activity.getString(R.string.app_name), profileConfig);
         } catch (Exception unused) {
             e0.f(activity, "Unable to download vpn profile", "Close", null);

@@ -2,14 +2,17 @@ package app.callbacks
 
 import com.obnotec.smart.activities.MainActivity
 import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 
-class MainFetchCallback(val activity: MainActivity) : r7.e_2 {
+class MainFetchCallback(val activity: MainActivity) : Callback {
 
-    override fun a(call: v7.e_2, response: r7.x) {
+    override fun onResponse(call: Call, response: Response) {
         try {
-            if (response.g == 200) {
-                val body = x4.v<String>()
-                body.d = (response.j!!.j())
+            if (response.code == 200) {
+                val body = kotlin.jvm.internal.Ref.ObjectRef<String>()
+                body.element = (response.body!!.string())
 
                 activity.runOnUiThread(ImportProfileRunnable(activity, body))
             } else {
@@ -20,7 +23,7 @@ class MainFetchCallback(val activity: MainActivity) : r7.e_2 {
         }
     }
 
-    override fun b(call: v7.e_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         activity.runOnUiThread(DownloadErrorRunnable(activity))
     }
 }

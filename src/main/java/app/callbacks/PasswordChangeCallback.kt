@@ -4,17 +4,20 @@ import android.content.Context
 import androidx.appcompat.widget.u1_2
 import com.obnotec.smart.activities.ChangePasswordActivity
 import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import org.json.JSONObject
 
 class PasswordChangeCallback(
     val activity: ChangePasswordActivity,
     val password: String
 ) :
-    r7.e_2 {
+    Callback {
 
-    override fun a(call: v7.e_2, response: r7.x) {
+    override fun onResponse(call: Call, response: Response) {
         try {
-            val json = response.j?.j()
+            val json = response.body?.string()
             if (json == null) throw Exception("Null Body")
             val jsonObject = JSONObject(json)
 
@@ -34,7 +37,7 @@ class PasswordChangeCallback(
         activity.runOnUiThread(u1_2(1, activity))
     }
 
-    override fun b(call: v7.e_2, e: IOException) {
+    override fun onFailure(call: Call, e: IOException) {
         activity.runOnUiThread(ConnectTaskRunnable(0, activity))
     }
 }

@@ -26,7 +26,7 @@ public final class PerAppClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        // target must match kind: a PerAppActivity for kind 0 and a j1.e_2 for any other kind, or
+        // target must match kind: a PerAppActivity for kind 0 and an AppDialog for any other kind, or
         // the cast throws ClassCastException.
         switch (this.kind)
         {
@@ -40,7 +40,7 @@ public final class PerAppClickListener implements View.OnClickListener
             }
             default:
             {
-                j1.e_2 dialog = (j1.e_2) target;
+                app.dialog.AppDialog dialog = (app.dialog.AppDialog) target;
                 Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
             }

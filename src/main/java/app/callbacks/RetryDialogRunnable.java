@@ -17,10 +17,10 @@ public final class RetryDialogRunnable implements Runnable
         SplashScreenActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
-        // Retry uses ReconnectClickListener kind 2. Offline Mode reuses NavigationClickListener
+        // Retry uses ActionClickListener kind 2. Offline Mode reuses NavigationClickListener
         // kind 2, which calls openMainActivity.
         androidx.lifecycle.e0.g(activity, "Unable to connect to the server", 
-            "Retry", new ReconnectClickListener(activity, 2), 
+            "Retry", new ActionClickListener(activity, 2), 
             "Offline Mode", new NavigationClickListener(activity, 2));
     }
 

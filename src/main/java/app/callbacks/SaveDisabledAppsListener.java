@@ -44,7 +44,7 @@ public final class SaveDisabledAppsListener implements View.OnClickListener
                 AppListAdapter adapter = (AppListAdapter) target;
                 Intrinsics.checkNotNullParameter(adapter, "$mRecyclerViewAdapter");
                 ArrayList<String> list = new ArrayList<>();
-                List<PackageInfo> lPackages = adapter.mContext.getPackageManager().getInstalledPackages(0);
+                List<PackageInfo> lPackages = adapter.context.getPackageManager().getInstalledPackages(0);
                 Intrinsics.checkNotNullExpressionValue(lPackages, "mContext.packageManager.getInstalledPackages(0)");
 
                 // The filter matches InstalledAppsLoader, so every listed app ends up disabled.
@@ -52,15 +52,15 @@ public final class SaveDisabledAppsListener implements View.OnClickListener
                 for (int i = 0; i < lPackages.size(); i++)
                 {
                     PackageInfo p = lPackages.get(i);
-                    if (p.versionName == null || Intrinsics.areEqual(p.packageName, adapter.mContext.getPackageName())) continue;
+                    if (p.versionName == null || Intrinsics.areEqual(p.packageName, adapter.context.getPackageName())) continue;
                     list.add(p.packageName);
                 }
 
                 // The adapter's list is replaced, not edited in place.
-                adapter.disabledApps = list;
+                adapter.disabledPackages = list;
 
                 // Store the package names as a comma-terminated list
-                Context context = adapter.mContext;
+                Context context = adapter.context;
                 Intrinsics.checkNotNullParameter(context, "mContext");
                 StringBuilder builder = new StringBuilder();
                 for (String packageName : list)

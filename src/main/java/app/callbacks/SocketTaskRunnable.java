@@ -11,7 +11,7 @@ import java.io.OutputStream;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import vpn.process.SocketProtector;
+import vpn.VpnThread;
 
 /**
  * Runnable for various multi-purpose tasks like showing errors or protecting sockets.
@@ -23,8 +23,7 @@ public final class SocketTaskRunnable implements Runnable
     public final Object payload;
 
     // kind 0: ChangePasswordActivity -> show the change password error
-    // kind 1: SocketProtector -> protect the socket handed over by a client
-    // kind 2: pass the flush timeout of the options to the owner
+    // kind 1: VpnThread -> protect the socket handed over by a client
     public SocketTaskRunnable(int kind, Object owner, Object payload)
     {
         this.kind = kind;
@@ -49,7 +48,7 @@ public final class SocketTaskRunnable implements Runnable
             }
             case 1:
             {
-                SocketProtector protector = (SocketProtector) owner;
+                VpnThread protector = (VpnThread) owner;
                 LocalSocket clientSocket = (LocalSocket) payload;
                 protector.getClass();
                 try
@@ -92,10 +91,6 @@ public final class SocketTaskRunnable implements Runnable
                 }
                 catch (Exception e) {}
                 return;
-            }
-            default:
-            {
-                ((w3.x) owner).a(((w3.q2_2) payload).getFlushTimeoutMillis());
             }
         }
     }

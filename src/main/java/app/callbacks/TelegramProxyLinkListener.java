@@ -25,7 +25,7 @@ public final class TelegramProxyLinkListener implements View.OnClickListener {
         int i2 = ConnectedActivity.REQUEST_CODE;
         // Fall back to the web link when the tg:// scheme cannot be opened
         if (!HelperFunctionsKt.openUrl(activity, "tg://socks?server=" + HelperFunctionsKt.getLastServer(activity).optString("Address") + "&port=" + HelperFunctionsKt.getLastServer(activity).optInt("Port") + "&user=" + user + "&pass=" + pass)) {
-            HelperFunctionsKt.openUrl(activity, androidx.activity.result.a_2.a("https://t.me/socks?server=").append(HelperFunctionsKt.getLastServer(activity).optString("Address")).append("&port=").append(HelperFunctionsKt.getLastServer(activity).optInt("Port")).append("&user=").append(user).append("&pass=").append(pass).toString());
+            HelperFunctionsKt.openUrl(activity, new StringBuilder("https://t.me/socks?server=").append(HelperFunctionsKt.getLastServer(activity).optString("Address")).append("&port=").append(HelperFunctionsKt.getLastServer(activity).optInt("Port")).append("&user=").append(user).append("&pass=").append(pass).toString());
         }
     }
 }

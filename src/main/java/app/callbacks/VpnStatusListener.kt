@@ -26,7 +26,7 @@ class VpnStatusListener constructor(parent: MainActivity) :
 
         Log.e("Cisco Status", service.getConnectionStateName())
         // state changes only matter while the Cisco service is selected
-        if (getLastService(activity).lowercase(Locale.ROOT) != "cisco") {
+        if (activity.getLastService().lowercase(Locale.ROOT) != "cisco") {
             return
         } else {
 
@@ -35,7 +35,7 @@ class VpnStatusListener constructor(parent: MainActivity) :
             } else if (connectionState == 5) {
                 showConnectedActivity(activity)
             } else if (connectionState == 6) {
-                if (activity.vpnConnecting && getLastService(activity).lowercase(Locale.ROOT) == "cisco") {
+                if (activity.vpnConnecting && activity.getLastService().lowercase(Locale.ROOT) == "cisco") {
                     activity.disconnectAll()
                     activity.onActivityResult(activity.requestConnectResult, Activity.RESULT_OK, null as Intent?)
                 }

@@ -15,7 +15,7 @@ public abstract class BasePropertiesConfig implements Config {
 
     public BasePropertiesConfig(String prefix, Properties properties) {
         this.prefix = prefix;
-        h4.e_2.a(properties, "properties are required");
+        java.util.Objects.requireNonNull(properties, "properties are required");
         this.properties = properties;
     }
 

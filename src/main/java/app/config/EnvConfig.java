@@ -11,7 +11,7 @@ public final class EnvConfig implements Config {
     public static String toEnvKey(String property) {
         // Dots and dashes become underscores and letters are uppercased, e.g. "idle-timeout" ends
         // in "IDLE_TIMEOUT".
-        return androidx.activity.result.a_2.a("SENTRY_")
+        return new StringBuilder("SENTRY_")
                 .append(property.replace(".", "_").replace("-", "_").toUpperCase(Locale.ROOT)).toString();
     }
 

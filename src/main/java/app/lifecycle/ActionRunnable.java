@@ -1,17 +1,14 @@
 package app.lifecycle;
 
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.e0;
 
 import app.callbacks.DismissAction;
 import app.callbacks.LinkActionClickListener;
-import app.checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.listeners.VpnApi;
 
 import com.obnotec.smart.activities.SplashScreenActivity;
-
-import io.sentry.android.core.t_2;
 
 /**
  * Runnable that performs one of several actions, selected by its type.
@@ -55,19 +52,11 @@ public final class ActionRunnable implements Runnable {
         SplashScreenActivity mainActivity = (SplashScreenActivity) target;
 
         // A null target passes the cast above, so this check is what rejects it.
-        Preconditions.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
 
         // Report that the server is unreachable
         e0.g(mainActivity, "Unable to access to the server", "Retry",
             new LinkActionClickListener(mainActivity, 1), "Exit", new DismissAction());
-        break;
-
-      // Every type other than 0 and 1 lands here, so target must then be a t_2.
-      default:
-        t_2 sentryAndroidOptions = (t_2) target;
-
-        ProcessLifecycleOwner
-            .l.i.b(sentryAndroidOptions.d);
         break;
     }
   }

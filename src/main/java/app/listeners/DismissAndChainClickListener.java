@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import app.dialog.AppDialog;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the dialog first, then hands the stored view, not the clicked one, to the callback.
@@ -14,8 +14,8 @@ public final class DismissAndChainClickListener implements View.OnClickListener 
     AppDialog dialog = this.dialog;
     View.OnClickListener callbackFunct = this.callbackFunct;
     View $v = this.view;
-    Preconditions.checkNotNullParameter(dialog, "$dialog");
-    Preconditions.checkNotNullParameter($v, "$view");
+    Intrinsics.checkNotNullParameter(dialog, "$dialog");
+    Intrinsics.checkNotNullParameter($v, "$view");
     dialog.dismiss();
     // With a null callback a click only dismisses.
     if (callbackFunct != null) {

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import app.dialog.AppDialog;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the dialog first, then hands the stored view, not the clicked one, to the callback.
@@ -14,8 +14,8 @@ public final class DismissAndRelayClickListener implements View.OnClickListener 
     AppDialog dlg = this.dlg;
     View.OnClickListener callbackFunct = this.callbackFunct;
     View $v = this.view;
-    Preconditions.checkNotNullParameter(dlg, "$dialog");
-    Preconditions.checkNotNullParameter($v, "$view");
+    Intrinsics.checkNotNullParameter(dlg, "$dialog");
+    Intrinsics.checkNotNullParameter($v, "$view");
     dlg.dismiss();
     // With a null callback a click only dismisses.
     if (callbackFunct != null) {

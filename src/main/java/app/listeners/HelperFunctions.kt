@@ -76,7 +76,7 @@ fun showConnectedActivity(activity: MainActivity) {
 }
 
 fun openConfigLink(context: Context, key: String) {
-    val conf=AppSession.appConfig?:return
+    val conf=AppSession.settings?:return
     try {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(conf.optString(key))))
     } catch (ignored: Exception) {

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the clicked view but passes the stored view to the callback; nothing happens unless
@@ -14,7 +14,7 @@ public final class HideViewClickListener implements View.OnClickListener {
     boolean enabled = this.enabled;
     View.OnClickListener callbackFunct = this.callbackFunct;
     View view$ = this.view;
-    Preconditions.checkNotNullParameter(view$, "$view");
+    Intrinsics.checkNotNullParameter(view$, "$view");
     if (enabled) {
       view.setVisibility(View.INVISIBLE);
       if (callbackFunct != null) {

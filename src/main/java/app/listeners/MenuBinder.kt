@@ -16,7 +16,7 @@ import app.callbacks.ServiceClickListener
 import app.lifecycle.AppSession
 import com.google.android.material.navigation.NavigationView
 import com.matinvpn.client.R
-import r7.t_2
+import okhttp3.OkHttpClient
 
 object MenuBinder {
     @SuppressLint("UseSwitchCompatOrMaterialCode")
@@ -52,14 +52,14 @@ object MenuBinder {
         view.findViewById<TextView>(R.id.mnuLogout)
             .setOnClickListener(ActionClickListener(context, 3))
         val expireDate = view.findViewById<TextView>(R.id.txtExpireDate)
-        expireDate.text = "${AppSession.accountInfo?.optString("ExpiryDate","Not Available")}"
+        expireDate.text = "${AppSession.user?.optString("ExpiryDate","Not Available")}"
         val versionName = view.findViewById<TextView>(R.id.txtIPAddress)
         versionName.text="2.0"
         if (VpnApi.dnsClient==null) {
-            val builder = t_2.a_2()
-            builder.a(VpnApi.UserAgentInterceptor())
-            builder.b(VpnApi.DnsResolver())
-            VpnApi.dnsClient=t_2(builder)
+            val builder = OkHttpClient.Builder()
+            builder.addInterceptor(VpnApi.UserAgentInterceptor())
+            builder.dns(VpnApi.DnsResolver())
+            VpnApi.dnsClient=builder.build()
         }
     }
 }

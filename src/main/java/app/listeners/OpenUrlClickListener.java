@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.activity.BaseActivity;
+import d.d_2;
 import app.dialog.AppDialog;
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the stored URL in another app, then closes the dialog; the clicked view is not used.
@@ -18,9 +18,9 @@ public final class OpenUrlClickListener implements View.OnClickListener {
     String $rUrl = this.$rUrl;
     Context $activity = this.$activity;
     AppDialog $dlg = this.$dlg;
-    Preconditions.checkNotNullParameter($rUrl, "$url");
-    Preconditions.checkNotNullParameter($activity, "$activity");
-    Preconditions.checkNotNullParameter($dlg, "$dialog");
+    Intrinsics.checkNotNullParameter($rUrl, "$url");
+    Intrinsics.checkNotNullParameter($activity, "$activity");
+    Intrinsics.checkNotNullParameter($dlg, "$dialog");
     // Failures starting the VIEW intent, such as no app for the URL, are swallowed so the dialog
     // still gets dismissed.
     try {
@@ -33,12 +33,12 @@ public final class OpenUrlClickListener implements View.OnClickListener {
   }
 
   public OpenUrlClickListener(
-      String $rUrl, BaseActivity $activity, AppDialog $dlg) {
+      String $rUrl, d_2 $activity, AppDialog $dlg) {
     this.$rUrl = $rUrl;
     this.$activity = $activity;
     this.$dlg = $dlg;
   }
   public final String $rUrl;
-  public final BaseActivity $activity;
+  public final d_2 $activity;
   public final AppDialog $dlg;
 }

@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Switch;
 
-import app.util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SaveSwitchStateClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     Switch ksSwitch = this.ksSwitch;
     Context activity = this.activity;
-    Preconditions.checkNotNullParameter(activity, "$context");
+    Intrinsics.checkNotNullParameter(activity, "$context");
     // Mirrors the switch into SHOULD_ENABLE_KS in the private APPDATA preferences; apply() writes
     // to disk in the background, while reads in this process see the value at once.
     if (ksSwitch.isChecked()) {

@@ -8,15 +8,15 @@ import org.xbill.DNS.ARecord
 import org.xbill.DNS.Lookup
 import org.xbill.DNS.SimpleResolver
 import org.xbill.DNS.Type
-import r7.m
-import r7.q_2
-import r7.r_2
-import r7.t_2
-import r7.v
-import r7.x
-import r7.y_2
-import r7.z_2
-import w7.f_2
+import okhttp3.Dns
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.Locale
@@ -26,25 +26,26 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 object VpnApi {
-    var dnsClient:t_2?=null
-    var client:t_2?=null
-    fun buildLoginRequest(context: Context, username: String, password: String): v {
+    var dnsClient:OkHttpClient?=null
+    @JvmField var client:OkHttpClient?=null
+    fun buildLoginRequest(context: Context, username: String, password: String): Request {
         val android_id= Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
-        val request = v.a_2()
+        val request = Request.Builder()
         val url= String.format(
             Locale.ROOT,
-            "http://vpnservice.example/api/android?username=%s&password=%s&device_id=%s&version=%d",
+            System.getProperty("vpnservice.url", "http://vpnservice.example") + "/api/android?username=%s&password=%s&device_id=%s&version=%d",
             Uri.encode(username),
             Uri.encode(password),
             android_id,
             200
         )
-        request.d(url)
-        return request.a()
+        request.url(url)
+        return request.build()
     }
 
-    // Resolves through Google's public DNS servers, falling back to the system resolver
-    class DnsResolver: m{
+    // Resolves through the DNS servers of the setting vpnservice.dns (default Google's public
+    // ones), falling back to the system resolver
+    class DnsResolver: Dns{
         private fun queryARecords(host: String, dnsServer: String): ArrayList<InetAddress> {
             val addresses=ArrayList<InetAddress>()
             try {
@@ -65,11 +66,11 @@ object VpnApi {
             return addresses
         }
 
-        override fun a(hostname: String): List<InetAddress> {
-            var addresses = queryARecords(hostname, "8.8.8.8")
-            if (addresses.isNotEmpty()) return addresses
-            addresses = queryARecords(hostname, "8.8.4.4")
-            if (addresses.isNotEmpty()) return addresses
+        override fun lookup(hostname: String): List<InetAddress> {
+            for (dnsServer in System.getProperty("vpnservice.dns", "8.8.8.8,8.8.4.4").split(",")) {
+                val addresses = queryARecords(hostname, dnsServer.trim())
+                if (addresses.isNotEmpty()) return addresses
+            }
             try {
                 return InetAddress.getAllByName(hostname).toList()
             } catch (e: NullPointerException) {
@@ -81,27 +82,27 @@ object VpnApi {
         }
     }
 
-    class UserAgentInterceptor: r_2 {
-        override fun a(chain: f_2): x {
-            val request: v = chain.e
-            val builder: v.a_2 = v.a_2(request)
-            builder.b(
+    class UserAgentInterceptor: Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request: Request = chain.request()
+            val builder: Request.Builder = request.newBuilder()
+            builder.header(
                 "User-Agent",
                 "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/86.0.4240.111 Safari/537.36"
             )
-            val response: x = chain.b(builder.a())
+            val response: Response = chain.proceed(builder.build())
             return response
         }
     }
 
-    class DecryptInterceptor:r_2{
-        override fun a(chain: f_2): x {
-            val originalResponse = chain.b(chain.e)
-            if (originalResponse.g == 200) {
+    class DecryptInterceptor:Interceptor{
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val originalResponse = chain.proceed(chain.request())
+            if (originalResponse.code == 200) {
                 try {
-                    // Body layout: 16-byte IV followed by the ciphertext; the key is the last 16 bytes
-                    val data: ByteArray = Base64.decode(originalResponse.j!!.b(), Base64.DEFAULT)
-                    val ciphertext: ByteArray = data.copyOfRange(16, data.size)
+                    // Body layout: 16-byte IV, the ciphertext, then the 16-byte key
+                    val data: ByteArray = Base64.decode(originalResponse.body!!.bytes(), Base64.DEFAULT)
+                    val ciphertext: ByteArray = data.copyOfRange(16, data.size - 16)
                     val iv: ByteArray = data.copyOfRange(0, 16)
                     val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
                     val ivSpec = IvParameterSpec(iv, 0, cipher.blockSize)
@@ -109,11 +110,11 @@ object VpnApi {
                     val keySpec = SecretKeySpec(keyBytes, "AES")
                     cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec)
                     var original = cipher.doFinal(ciphertext)
-                    var originalString = String(original, l7.a_2.b)
-                    val body: y_2 = z_2.a_2.a(originalResponse.j!!.f(), originalString)
-                    val res = x.a_2(originalResponse)
-                    res.g = body
-                    return res.a()
+                    var originalString = String(original, Charsets.UTF_8)
+                    val body: ResponseBody = originalString.toResponseBody(originalResponse.body!!.contentType())
+                    val res = originalResponse.newBuilder()
+                    res.body(body)
+                    return res.build()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -123,33 +124,25 @@ object VpnApi {
     }
 
     // On a failed response, retries the same path and query against the fallback host
-    class RedirectInterceptor:r_2{
-        override fun a(chain: f_2): x {
-            val request = chain.e
-            val requestUrl = request.a
-            var url = StringBuilder().append("http://vpnservice.example").append(requestUrl.b())
-                .append('?').append(
-                    if (requestUrl.g == null) null else {
-                        val query = StringBuilder()
-                        q_2.b_2.f(query, requestUrl.g)
-                        query.toString()
-                    }
-                ).toString()
+    class RedirectInterceptor:Interceptor{
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            val requestUrl = request.url
+            var url = StringBuilder().append(System.getProperty("vpnservice.url", "http://vpnservice.example")).append(requestUrl.encodedPath)
+                .append('?').append(requestUrl.query).toString()
 
-            var response = chain.b(request)
-            if (response.g != 200) {
-                var fallbackUrl: q_2? = null
+            var response = chain.proceed(request)
+            if (response.code != 200) {
+                var fallbackUrl: HttpUrl? = null
                 try {
-                    val urlParser = q_2.a_2()
-                    urlParser.d(null, url)
-                    fallbackUrl = urlParser.a()
+                    fallbackUrl = url.toHttpUrl()
                 } catch (ignored: IllegalArgumentException) {
                 }
-                var isPrevUrlSame = request.a == fallbackUrl!!
+                var isPrevUrlSame = request.url == fallbackUrl!!
                 if (isPrevUrlSame) return response
-                var urlBuilder = v.a_2()
-                urlBuilder.d(url)
-                return chain.b(urlBuilder.a())
+                var urlBuilder = Request.Builder()
+                urlBuilder.url(url)
+                return chain.proceed(urlBuilder.build())
             }
             return response
 
@@ -157,16 +150,16 @@ object VpnApi {
 
     }
 
-    fun getClient():t_2{
+    fun getClient():OkHttpClient{
         if (client==null) {
-            var builder = t_2.a_2()
-            builder.r= s7.b_2.b(TimeUnit.SECONDS)
-            builder.s= s7.b_2.b(TimeUnit.SECONDS)
-            builder.c.add(VpnApi.RedirectInterceptor())
-            builder.c.add(VpnApi.DecryptInterceptor())
-            builder.a(VpnApi.UserAgentInterceptor())
-            builder.b(VpnApi.DnsResolver())
-            client = t_2(builder)
+            var builder = OkHttpClient.Builder()
+            builder.connectTimeout(10, TimeUnit.SECONDS)
+            builder.readTimeout(10, TimeUnit.SECONDS)
+            builder.addInterceptor(VpnApi.RedirectInterceptor())
+            builder.addInterceptor(VpnApi.DecryptInterceptor())
+            builder.addInterceptor(VpnApi.UserAgentInterceptor())
+            builder.dns(VpnApi.DnsResolver())
+            client = builder.build()
         }
         return client!!
     }

@@ -1,7 +1,7 @@
 package app.metadata
 
 interface Accessor : Annotated, Element {
-    fun bind(block: w4.l_2)
+    fun bind(block: (k6.e_2) -> Boolean)
 
     fun seal()
 

@@ -6,7 +6,7 @@ interface ClassDescriptor : Element {
     fun clearCache()
     fun refresh()
 
-    val visibility: s5.s_2?
+    val visibility: ClassLike?
 
     val members: ArrayList<*>
 }

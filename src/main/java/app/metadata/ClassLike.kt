@@ -24,7 +24,7 @@ interface ClassLike : Symbol, Visibility, GenericOwner {
     fun markResolved()
     fun computeLazy()
 
-    val parent: s5.s_2?
+    val parent: ClassLike?
     
     val sealedSubclasses: ArrayList<*>
 

@@ -1,7 +1,7 @@
 package app.metadata
 
 interface DeclarationWithFlags : Annotatable {
-    fun getSource(): s5.g0_2?
+    fun getSource(): Annotatable?
 
     fun isReified(): Boolean
 }

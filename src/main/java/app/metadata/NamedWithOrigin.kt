@@ -1,5 +1,5 @@
 package app.metadata
 
 interface NamedWithOrigin : Named {
-    val origin: s5.e_2
+    val origin: ClassDescriptor
 }

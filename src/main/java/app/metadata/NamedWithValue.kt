@@ -1,5 +1,5 @@
 package app.metadata
 
 interface NamedWithValue : Named {
-    val default: s5.g0_2?
+    val default: Annotatable?
 }

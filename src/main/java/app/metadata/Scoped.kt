@@ -1,5 +1,5 @@
 package app.metadata
 
 interface Scoped : Annotated, Visibility, NamedSymbol {
-    val owner: s5.s_2?
+    val owner: ClassLike?
 }

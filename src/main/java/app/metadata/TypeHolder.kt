@@ -1,5 +1,5 @@
 package app.metadata
 
 interface TypeHolder : Annotatable {
-    fun getContainer(): s5.g0_2
+    fun getContainer(): Annotatable
 }

@@ -1,7 +1,7 @@
 package app.metadata
 
 interface Typed : Scoped, GenericOwner {
-    val defaultType: s5.g0_2
+    val defaultType: Annotatable
     val isInfix: Boolean
 
     val parameters: List<ValueParameter>

@@ -5,22 +5,22 @@ import android.graphics.Path;
 import android.graphics.Typeface;
 import android.view.View;
 
-import app.allocation.Allocator;
-import app.checks.Preconditions;
 import app.config.ConfigHolder;
-import app.events.EventListener;
 import app.members.MemberInfo;
 import app.session.Record2;
 import app.session.SessionHandle;
 
 import java.lang.reflect.Modifier;
 import java.util.Collection;
+import java.util.EventListener;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import type.constraint.Request;
 
 public abstract class ReflectionBridge {
-  public static Allocator allocator;
+  public static ReflectionBridge allocator;
 
   /**
    * Fails with an AssertionError rather than an exception when describeNonInstantiable reports a
@@ -66,7 +66,7 @@ public abstract class ReflectionBridge {
 
   public void setMemberValues(MemberInfo member, Collection values) {
     // Only member is checked here; values is passed on as given.
-    Preconditions.checkNotNullParameter(member, "member");
+    Intrinsics.checkNotNullParameter(member, "member");
     member.setValues(values);
   }
 

@@ -1,7 +1,5 @@
 package app.report;
 
-import util.ConfigStringFormatter;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -18,7 +16,7 @@ import core.JsonWriter;
 import core.LogLevel;
 import core.Logger;
 
-import json.JsonToken;
+import android.util.JsonToken;
 
 @ApiStatus.Internal
 public final class DiscardedEventsReport implements JsonSerializable {
@@ -41,7 +39,7 @@ public final class DiscardedEventsReport implements JsonSerializable {
         Map<String, Object> map = extraFields;
         if (map != null) {
             for (String str : map.keySet()) {
-                ConfigStringFormatter.writeField(extraFields, str, writer, str, logger);
+                writer.name(str).serializeValue(logger, extraFields.get(str));
             }
         }
         writer.endObject();
@@ -84,7 +82,7 @@ public final class DiscardedEventsReport implements JsonSerializable {
         }
 
         public final Exception createMissingFieldException(String str, Logger logger) {
-            String a2 = ConfigStringFormatter.concat("Missing required field \"", str, "\"");
+            String a2 = "Missing required field \"" + str + "\"";
             IllegalStateException illegalStateException = new IllegalStateException(a2);
             logger.log(LogLevel.ERROR, a2, illegalStateException);
             return illegalStateException;

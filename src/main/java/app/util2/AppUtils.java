@@ -6,7 +6,7 @@ import android.os.Binder;
 import android.os.Build;
 import android.view.View;
 
-import androidx.lifecycle.l_2;
+import app.dialog.AppDialog;
 
 import com.matinvpn.client.R;
 
@@ -16,17 +16,19 @@ import f6.m;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Objects;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import m5.h0_2;
 import m5.j0_2;
 
-import w4.p_2;
-
-import x4.j_2;
-
 /**
  * Attribute id arrays and small static helpers. The helpers that take a name argument reject it
- * through j_2 before doing any work.
+ * through Intrinsics before doing any work.
  */
 public class AppUtils {
 
@@ -57,7 +59,7 @@ public class AppUtils {
             android.R.attr.color, android.R.attr.offset
     };
 
-    public void setRangeListener(float start, float end, m2.l_2 listener) {
+    public void setRangeListener(float start, float end, Object listener) {
         throw null;
     }
 
@@ -66,8 +68,8 @@ public class AppUtils {
      * with no signal. A value of the wrong type still throws IllegalArgumentException from
      * Field.set.
      */
-    public static final void setFieldQuietly(Field field, v3.d_2 target, Object value) {
-        j_2.g(field, "receiver$0");
+    public static final void setFieldQuietly(Field field, Object target, Object value) {
+        Intrinsics.checkParameterIsNotNull(field, "receiver$0");
         try {
             field.set(target, value);
         } catch (IllegalAccessException ignored) {
@@ -75,8 +77,8 @@ public class AppUtils {
     }
 
     public static final boolean isPackageEmpty(h0_2 provider, k6.c_2 fqName) {
-        j_2.f(provider, "<this>");
-        j_2.f(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(provider, "<this>");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         // j0_2 providers answer directly. Any other provider has its whole fragment list built
         // just to test whether it is empty.
         if (provider instanceof j0_2) {
@@ -86,8 +88,8 @@ public class AppUtils {
     }
 
     public static final void collectPackageFragments(h0_2 provider, k6.c_2 fqName, ArrayList arrayList) {
-        j_2.f(provider, "<this>");
-        j_2.f(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(provider, "<this>");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         // Appends to the caller's list and never clears it, so entries already there are kept.
         if (provider instanceof j0_2) {
             ((j0_2) provider).c(fqName, arrayList);
@@ -97,8 +99,8 @@ public class AppUtils {
     }
 
     public static final ArrayList getPackageFragments(h0_2 provider, k6.c_2 fqName) {
-        j_2.f(provider, "<this>");
-        j_2.f(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(provider, "<this>");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         // A new list on every call, so callers may change it freely.
         ArrayList arrayList = new ArrayList();
         collectPackageFragments(provider, fqName, arrayList);
@@ -106,7 +108,7 @@ public class AppUtils {
     }
 
     // Appends the short class name and identity hash, e.g. "Foo{1a2b3c".
-    public static void appendSimpleClassAndHash(l_2 instance, StringBuilder sb) {
+    public static void appendSimpleClassAndHash(Object instance, StringBuilder sb) {
         String name;
         if (instance == null) {
             sb.append("null");
@@ -132,23 +134,16 @@ public class AppUtils {
         sb.append(Integer.toHexString(System.identityHashCode(instance)));
     }
 
-    public static final p4.d_2 createCoroutine(Object receiver, p4.d_2 completion, p_2 block) {
-        j_2.f(block, "<this>");
-        j_2.f(completion, "completion");
-        // A block that is an r4.a_2 builds its own continuation. Otherwise it is wrapped, and the
-        // wrapper keeps the context only when that context is not p4.g_2.d.
-        if (block instanceof r4.a_2) {
-            return ((r4.a_2) block).create(receiver, completion);
-        }
-        p4.f_2 context = completion.getContext();
-        if (context == p4.g_2.d) {
-            return new q4.b_2(receiver, completion, block);
-        }
-        return new q4.c_2(completion, context, block, receiver);
+    public static final Continuation createCoroutine(Object receiver, Continuation completion, Function2 block) {
+        Intrinsics.checkNotNullParameter(block, "<this>");
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        // A compiled suspend lambda builds its own continuation. Otherwise it is wrapped, and the
+        // wrapper keeps the context only when that context is not EmptyCoroutineContext.
+        return IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
     }
 
-    public static final View getCustomView2(j1.e_2 dialog) {
-        View customView = dialog.h.getContentLayout().getCustomView();
+    public static final View getCustomView2(AppDialog dialog) {
+        View customView = dialog.getCustomView();
         if (customView != null) {
             return customView;
         }
@@ -157,11 +152,11 @@ public class AppUtils {
     }
 
     public static final s_2 loadSyntheticMethod(m proto, h6.c_2 nameResolver, h6.e_2 typeTable, boolean useField, boolean useSyntheticMethod, boolean fieldOption) {
-        j_2.f(proto, "proto");
-        j_2.f(nameResolver, "nameResolver");
-        j_2.f(typeTable, "typeTable");
+        Intrinsics.checkNotNullParameter(proto, "proto");
+        Intrinsics.checkNotNullParameter(nameResolver, "nameResolver");
+        Intrinsics.checkNotNullParameter(typeTable, "typeTable");
         l6.h_2.e_2<m, i6.a_2.c_2> propertySignature = i6.a_2.d;
-        j_2.e(propertySignature, "propertySignature");
+        Intrinsics.checkNotNullExpressionValue(propertySignature, "propertySignature");
         i6.a_2.c_2 signature = (i6.a_2.c_2) j1.f_2.s(proto, propertySignature);
         // Without a property signature on the proto, nothing is returned, whatever the flags are.
         if (signature == null) {
@@ -179,12 +174,12 @@ public class AppUtils {
             return null;
         } else {
             i6.a_2.b_2 syntheticMethod = signature.g;
-            j_2.e(syntheticMethod, "signature.syntheticMethod");
+            Intrinsics.checkNotNullExpressionValue(syntheticMethod, "signature.syntheticMethod");
             String name = nameResolver.getString(syntheticMethod.f);
             String desc = nameResolver.getString(syntheticMethod.g);
-            j_2.f(name, "name");
-            j_2.f(desc, "desc");
-            return new s_2(MessageFormatter.concat(name, desc));
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(desc, "desc");
+            return new s_2(name + desc);
         }
     }
 
@@ -202,21 +197,11 @@ public class AppUtils {
         }
     }
 
-    public static final p4.d_2 intercepted(p4.d_2 continuation) {
-        p4.d_2 interceptedContinuation;
-        j_2.f(continuation, "<this>");
-        r4.c_2 continuationImpl;
-        if (continuation instanceof r4.c_2) {
-            continuationImpl = (r4.c_2) continuation;
-        } else {
-            continuationImpl = null;
-        }
-        // Falls back to the continuation itself when it is not an r4.c_2 or when intercepted()
-        // gives null.
-        if (!(continuationImpl == null || (interceptedContinuation = continuationImpl.intercepted()) == null)) {
-            return interceptedContinuation;
-        }
-        return continuation;
+    public static final Continuation intercepted(Continuation continuation) {
+        Intrinsics.checkNotNullParameter(continuation, "<this>");
+        // Falls back to the continuation itself when it is not a compiled suspend lambda or when
+        // its context has no interceptor.
+        return IntrinsicsKt.intercepted(continuation);
     }
 
     // Returns 0 when granted, -1 when the permission is denied and -2 when its app op is denied.
@@ -227,7 +212,7 @@ public class AppUtils {
         int checkPermission = context.checkPermission(permission, myPid, myUid);
         // A denied permission returns -1 at once, without consulting app ops.
         if (checkPermission != -1) {
-            String op = y.g_2.d(permission);
+            String op = AppOpsManager.permissionToOp(permission);
             // Permissions with no matching app op count as granted once the permission check
             // passes.
             if (op != null) {
@@ -243,24 +228,24 @@ public class AppUtils {
                 boolean isSelf = true;
                 // myUid was read from the same process, so in practice isSelf depends only on the
                 // package names matching.
-                if (android.os.Process.myUid() != myUid || !i0.b_2.a(context.getPackageName(), packageName)) {
+                if (android.os.Process.myUid() != myUid || !Objects.equals(context.getPackageName(), packageName)) {
                     isSelf = false;
                 }
                 if (isSelf) {
                     // From API 29 the calling uid is checked first. Only when that gives 0
                     // (allowed) is this app's own uid checked as well.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        AppOpsManager appOpsManager = y.h_2.c(context);
-                        int mode = y.h_2.a(appOpsManager, op, Binder.getCallingUid(), packageName);
+                        AppOpsManager appOpsManager = context.getSystemService(AppOpsManager.class);
+                        int mode = appOpsManager.checkOpNoThrow(op, Binder.getCallingUid(), packageName);
                         if (mode == 0) {
-                            mode = y.h_2.a(appOpsManager, op, myUid, y.h_2.b(context));
+                            mode = appOpsManager.checkOpNoThrow(op, myUid, context.getOpPackageName());
                         }
                         checkPermission = mode;
                     } else {
-                        checkPermission = y.g_2.c(y.g_2.a(context, AppOpsManager.class), op, packageName);
+                        checkPermission = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName);
                     }
                 } else {
-                    checkPermission = y.g_2.c(y.g_2.a(context, AppOpsManager.class), op, packageName);
+                    checkPermission = context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName);
                 }
                 // Any mode other than 0, including default or ignored, is reported as an app-op
                 // denial.

@@ -3,12 +3,11 @@ package io.buffer
 import d8.d_2
 import d8.o_2
 import d8.s_2
-import l7.a_2
 
 /**
  * ASCII bytes of the lowercase hex digits. The index equals the digit value, so byte 10 is 'a'.
  */
-internal val HEX_DIGITS_BYTES = "0123456789abcdef".toByteArray(a_2.b)
+internal val HEX_DIGITS_BYTES = "0123456789abcdef".toByteArray(Charsets.UTF_8)
 
 /**
  * Reads the line ending at index newline and consumes the terminator too. A '\r' just before it is
@@ -18,11 +17,11 @@ internal fun readUtf8Line(buffer: d_2, newline: Long): String =
     when {
         // The newline > 0 check keeps an empty line from reading index -1.
         newline > 0 && buffer.f(newline - 1) == '\r'.code.toByte() -> {
-            buffer.k(newline - 1L, a_2.b).also {
+            buffer.k(newline - 1L, Charsets.UTF_8).also {
                 buffer.skip(2L)
             }
         }
-        else -> buffer.k(newline, a_2.b).also {
+        else -> buffer.k(newline, Charsets.UTF_8).also {
             buffer.skip(1L)
         }
     }

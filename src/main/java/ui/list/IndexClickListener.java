@@ -2,7 +2,7 @@ package ui.list;
 
 import android.view.View;
 
-import x4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IndexClickListener implements View.OnClickListener {
     public final ServiceListAdapter owner;
@@ -15,7 +15,7 @@ public final class IndexClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        j_2.f(this.owner, "this$0");
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
         // The service is read at click time by the captured position. Changes to services after
         // binding therefore change which item is reported.
         this.owner.onItemClick.invoke(this.owner.services.get(this.position));

@@ -2,13 +2,13 @@ package ui.list;
 
 import android.view.View;
 
-import l4.n_2;
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
-import w4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import x4.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports the JSONObject captured when the row was bound. It is not re-read at click time, so
@@ -25,11 +25,11 @@ public final class ServerClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        l_2<JSONObject, n_2> onItemClick;
-        j_2.f(this.parent, "this$0");
+        Function1<JSONObject, Unit> onItemClick;
+        Intrinsics.checkNotNullParameter(this.parent, "this$0");
         onItemClick = this.parent.onItemClick;
         JSONObject server = this.server;
-        j_2.e(server, "server");
+        Intrinsics.checkNotNullExpressionValue(server, "server");
         // The same object is passed to parent's onItemClick.
         onItemClick.invoke(server);
     }

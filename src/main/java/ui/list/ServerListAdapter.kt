@@ -13,7 +13,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class ServerListAdapter(
-    context: Context, private val servers: JSONArray, private val onItemClick: (JSONObject) -> Unit
+    context: Context, private val servers: JSONArray, @JvmField val onItemClick: (JSONObject) -> Unit
 ) : RecyclerView.Adapter<ServerListAdapter.ServerViewHolder>() {
 
     override fun getItemCount(): Int {
@@ -33,7 +33,7 @@ class ServerListAdapter(
         // JSONObject does not override equals, so the icon shows only when selectedServer is this
         // very instance from the array, not an equal copy.
         holder.stateIcon.visibility =
-            if (server == AppSession.selectedServer) View.VISIBLE else View.GONE
+            if (server == AppSession.currentServer) View.VISIBLE else View.GONE
 
         // The listener captures the object bound here, so a recycled row reports the server it was
         // last bound to.

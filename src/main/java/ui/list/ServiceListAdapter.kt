@@ -12,8 +12,8 @@ import com.matinvpn.client.R
 
 class ServiceListAdapter(
     context: Context,
-    private val services: ArrayList<String>,
-    private val onItemClick: (String) -> Unit
+    @JvmField val services: ArrayList<String>,
+    @JvmField val onItemClick: (String) -> Unit
 ) : RecyclerView.Adapter<ServiceListAdapter.ServiceViewHolder>() {
 
     private val selectedService: String
@@ -30,10 +30,10 @@ class ServiceListAdapter(
         selectedService = if (lastSavedService != null) {
             // The saved name must match exactly here. Indexing [0] throws if serviceNames() is
             // empty.
-            ServerRepository.serviceNames().find { it == lastSavedService }
-                ?: ServerRepository.serviceNames()[0]
+            ServerRepository.services().find { it == lastSavedService }
+                ?: ServerRepository.services()[0]
         } else {
-            ServerRepository.serviceNames()[0]
+            ServerRepository.services()[0]
         }
     }
 

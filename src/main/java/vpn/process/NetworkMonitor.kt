@@ -26,10 +26,10 @@ object NetworkMonitor {
             val shouldEnableKS = prefs.getBoolean("SHOULD_ENABLE_KS", false)
             if (shouldEnableKS && VpnService.prepare(context) == null) {
                 val enableIntent = Intent(context, BlackholeService::class.java)
-                enableIntent.putExtra("Command", BlackholeService.Command.start)
+                enableIntent.putExtra("Command", BlackholeService.KillSwitchCommand.start)
                 // API 26 and up start the service through a different path than startService.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    z.a_2.d_2.b(context, enableIntent)
+                    context.startForegroundService(enableIntent)
                 } else {
                     context.startService(enableIntent)
                 }
@@ -37,6 +37,7 @@ object NetworkMonitor {
         }
     }
 
+    @JvmStatic
     fun register() {
         val context = Application.getContext()
         val cm =
@@ -51,6 +52,7 @@ object NetworkMonitor {
         )
     }
 
+    @JvmStatic
     fun unregister() {
         try {
             val cm = Application.getContext()

@@ -2,6 +2,7 @@ package vpn.process
 
 class SocksProcessHost(vararg command: String) {
     val service: ProcessRunnable?
+    @JvmField
     val thread: Thread?
     fun stop() {
         if (service != null) {

@@ -1,22 +1,22 @@
 package vpn.process
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import com.obnotec.smart.activities.MainActivity
+import de.blinkt.openvpn.VpnProfile
 import de.blinkt.openvpn.core.OpenVPNService
+import de.blinkt.openvpn.core.ProfileManager
 import de.blinkt.openvpn.core.h_2
 import java.io.IOException
 import java.io.ObjectOutputStream
 import java.util.concurrent.ConcurrentSkipListMap
-import k1.m
-import k1.o_2
-import p3.b_2
-import u2.n_2
 
-class VpnHelper : h8.a_2, n_2 {
+class VpnHelper {
 
     companion object {
 
@@ -71,26 +71,26 @@ class VpnHelper : h8.a_2, n_2 {
 
 
         @JvmStatic
-        fun saveProfile(context: MainActivity, name: String?, profile: b_2) {
+        fun saveProfile(context: MainActivity, name: String?, profile: VpnProfile) {
             try {
                 // Iterates over a copy so entries can be removed from the map during the loop.
-                for (existingProfile in getProfileManager(context).a.values.toTypedArray()) {
+                for (existingProfile in getProfileManager(context).profiles.values.toTypedArray()) {
                     val profileManager = getProfileManager(context)
-                    profileManager.a.remove(existingProfile.g0.toString())
-                    profileManager.d(context)
-                    context.deleteFile(existingProfile.g0.toString() + ".vp")
+                    profileManager.profiles.remove(existingProfile.mUuid.toString())
+                    profileManager.saveProfileList(context)
+                    context.deleteFile(existingProfile.mUuid.toString() + ".vp")
                     // Clears the shared reference if it pointed at the profile just removed.
-                    if (r3.l_2.c === existingProfile) r3.l_2.c = null
+                    if (ProfileManager.mLastConnectedVpn === existingProfile) ProfileManager.mLastConnectedVpn = null
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            profile.e = name
-            getProfileManager(context).a.put(profile.g0.toString(), profile)
+            profile.mName = name
+            getProfileManager(context).profiles.put(profile.mUuid.toString(), profile)
             getProfileManager(context)
             // Incremented before writing, so the saved file and the intent carry the same version.
-            profile.b0++
-            val filename = profile.g0.toString() + ".vp"
+            profile.mVersion++
+            val filename = profile.mUuid.toString() + ".vp"
             try {
                 val fileOutputStream = ObjectOutputStream(context.openFileOutput(filename, 0))
                 fileOutputStream.writeObject(profile)
@@ -101,30 +101,27 @@ class VpnHelper : h8.a_2, n_2 {
                 // A write failure throws before the service is started.
                 throw RuntimeException(e)
             }
-            getProfileManager(context).d(context)
+            getProfileManager(context).saveProfileList(context)
             val packageName = context.packageName
             val startVPN =
                 Intent(context, OpenVPNService::class.java)
             startVPN.putExtra(
-                c.d_2.a(
-                    packageName,
-                    ".profileUUID"
-                ), profile.g0.toString()
+                packageName + ".profileUUID", profile.mUuid.toString()
             )
-            startVPN.putExtra(packageName + ".profileVersion", profile.b0)
+            startVPN.putExtra(packageName + ".profileVersion", profile.mVersion)
             context.startService(startVPN)
         }
 
         @JvmStatic
-        fun getProfileManager(context: MainActivity): r3.l_2 {
-            // The class lock ensures one instance is created and c(context) runs once, even across
+        fun getProfileManager(context: MainActivity): ProfileManager {
+            // The class lock ensures one instance is created and loadVPNList runs once, even across
             // threads.
-            return synchronized(r3.l_2::class.java) {
-                if (r3.l_2.b == null) {
-                    r3.l_2.b = r3.l_2()
-                    r3.l_2.b.c(context)
+            return synchronized(ProfileManager::class.java) {
+                if (ProfileManager.instance == null) {
+                    ProfileManager.instance = ProfileManager()
+                    ProfileManager.instance.loadVPNList(context)
                 }
-                r3.l_2.b
+                ProfileManager.instance
             }
         }
 
@@ -139,8 +136,8 @@ class VpnHelper : h8.a_2, n_2 {
             val animator = ValueAnimator.ofInt(from, to)
             animator.setInterpolator(DecelerateInterpolator())
             animator.setDuration(duration)
-            animator.addUpdateListener(k1.l_2(onUpdate, onEnd))
-            animator.addListener(m(onUpdate, onEnd))
+            animator.addUpdateListener { onUpdate?.invoke(it.animatedValue as Int) }
+            animator.addListener(object : AnimatorListenerAdapter() { override fun onAnimationEnd(animation: Animator) = onEnd() })
             return animator
         }
 
@@ -148,11 +145,12 @@ class VpnHelper : h8.a_2, n_2 {
         fun ViewGroup.onDetach(block: ((View) -> Unit)?) {
             // Registers a listener built from this group and block. A null block is passed through
             // unchanged.
-            addOnAttachStateChangeListener(o_2(this, block))
+            addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {}
+                override fun onViewDetachedFromWindow(v: View) { block?.invoke(v) }
+            })
         }
     }
 
-    override fun a(name: String?): i8.d_2 = i8.c_2.e
-
-    override fun e0(): Any = ConcurrentSkipListMap<Any, Any>()
+    fun e0(): Any = ConcurrentSkipListMap<Any, Any>()
 }

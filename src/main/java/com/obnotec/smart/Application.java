@@ -15,16 +15,12 @@ import app.listeners.VpnApi;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 
+import io.github.inflationx.viewpump.ViewPump;
+
 import java.lang.ref.WeakReference;
 import java.security.Security;
 
-import collections.ListUtils;
-
 import org.strongswan.android.security.LocalCertificateKeyStoreProvider;
-
-import client.HttpClientHolder;
-
-import config.AppConstants;
 
 public class Application extends android.app.Application {
     public static WeakReference<Context> contextRef;
@@ -50,20 +46,16 @@ public class Application extends android.app.Application {
         VpnApi vpnApi = VpnApi.INSTANCE;
         // Runs on AsyncTask's shared serial executor, and onCreate does not wait for it.
         AsyncTask.execute(new ActionRunnable(0, vpnApi));
-        HttpClientHolder.Builder clientHolderBuilder = new HttpClientHolder.Builder();
-        // Interceptors must be added here, before the holder below is built from this list.
-        clientHolderBuilder.interceptors.add(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
-                .setDefaultFontPath("AirbnbCerealRegular.ttf")
-                .setFontAttrId(R.attr.fontPath)
-                .build()));
-        HttpClientHolder.instance = new HttpClientHolder(ListUtils.toList(clientHolderBuilder.interceptors),
-                clientHolderBuilder.primaryFlag, clientHolderBuilder.secondaryFlag);
+        ViewPump.init(ViewPump.builder()
+                .addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
+                        .setDefaultFontPath("AirbnbCerealRegular.ttf")
+                        .setFontAttrId(R.attr.fontPath)
+                        .build()))
+                .build());
         System.loadLibrary("openconnect");
         System.loadLibrary("stoken");
         ProfileManager.init(getApplicationContext());
         System.loadLibrary("androidbridge");
-        // Reading the field makes sure the constants class is loaded
-        int constantValue = AppConstants.value;
     }
 
     static {

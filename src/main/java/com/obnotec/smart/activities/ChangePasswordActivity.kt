@@ -10,16 +10,16 @@ import app.callbacks.ActivityClickListener
 import app.callbacks.ClickActionListener
 import com.matinvpn.client.R
 import d.d_2
-import u3.f_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 class ChangePasswordActivity : d_2() {
     lateinit var txtPassword: TextView
     lateinit var txtPasswordConfirm: TextView
 
     override fun attachBaseContext(base: Context?) {
-        // A null base is passed to super unchanged; any other context goes through f_2.a_2.a
-        // first, as in the other activities.
-        val ctx = base?.let { f_2.a_2.a(it) } ?: base
+        // A null base is passed to super unchanged; any other context goes through ViewPump's
+        // wrapper first, as in the other activities.
+        val ctx = base?.let { ViewPumpContextWrapper.wrap(it) } ?: base
         super.attachBaseContext(ctx)
     }
 
@@ -29,8 +29,8 @@ class ChangePasswordActivity : d_2() {
         txtPassword = findViewById(R.id.txtPassword)
         txtPasswordConfirm = findViewById(R.id.txtPasswordConfirm)
         // Each control gets its own listener class, built with this activity and 0.
-        findViewById<ImageView>(R.id.imgBack).setOnClickListener(ActionClickListener(this, 0))
+        findViewById<ImageView>(R.id.imgBack).setOnClickListener(ClickActionListener(this, 0))
         findViewById<Button>(R.id.btnCancell).setOnClickListener(ActivityClickListener(this, 0))
-        findViewById<Button>(R.id.btnChangePassword).setOnClickListener(ClickActionListener(this, 0))
+        findViewById<Button>(R.id.btnChangePassword).setOnClickListener(ActionClickListener(this, 0))
     }
 }

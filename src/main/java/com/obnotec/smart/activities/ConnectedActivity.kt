@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.ServiceConnection
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
@@ -21,7 +22,11 @@ import app.callbacks.DrawerOpenListener
 import app.callbacks.TelegramProxyLinkListener
 import app.callbacks.VpnStateLogger
 import app.lifecycle.ServerRepository
-import app.listeners.AppListeners
+import app.listeners.countryName
+import app.listeners.getLastServer
+import app.listeners.getLastService
+import app.listeners.loadFlag
+import app.listeners.openMainActivity
 import app.listeners.MenuBinder
 import app.openconnect.core.OpenVpnService
 import app.openconnect.core.VPNConnector
@@ -34,8 +39,8 @@ import de.blinkt.openvpn.core.OpenVPNService
 import de.blinkt.openvpn.core.b_2
 import de.blinkt.openvpn.core.h_2
 import org.strongswan.android.logic.VpnStateService
-import r3.d_2
-import u3.f_2
+import de.blinkt.openvpn.core.ConnectionStatus
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import vpn.process.ServiceCallback
 import java.text.DateFormat
 import java.text.ParseException
@@ -56,32 +61,32 @@ class ConnectedActivity : d.d_2(),
     lateinit var durationView: TextView
     val handler = Handler()
     var wireguardService: WireguardService? = null
-    var proxyService: ProxyVPNService? = null
+    @JvmField var proxyService: ProxyVPNService? = null
 
     /**
      * Only the stored service name is compared; the wireguard binding's service state is not read.
      */
     fun checkWireguardState() {
-        if (AppListeners.getLastService(this).lowercase(Locale.getDefault()) == "wireguard") {
-            AppListeners.openMainActivity(this)
+        if (getLastService().lowercase(Locale.getDefault()) == "wireguard") {
+            openMainActivity(this)
         }
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(f_2.a_2.a(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     /**
      * Only "shadowsocksr" and "stunnel" react to EVENT_NOTCONNECTED. Other events and services are
      * ignored here.
      */
-    override fun onEventReceived(event: String?) {
+    override fun onEvent(event: String?) {
         if (event == "EVENT_NOTCONNECTED") {
             // Locale.ROOT keeps the lowercasing independent of the device language, so an "I" in a
             // stored name always becomes "i".
-            val lowercase = AppListeners.getLastService(this).lowercase(Locale.ROOT)
-            if (lowercase == "shadowsocksr" || AppListeners.getLastService(this).lowercase(Locale.ROOT) == "stunnel") {
-                AppListeners.openMainActivity(this)
+            val lowercase = getLastService().lowercase(Locale.ROOT)
+            if (lowercase == "shadowsocksr" || getLastService().lowercase(Locale.ROOT) == "stunnel") {
+                openMainActivity(this)
             }
         }
     }
@@ -106,17 +111,17 @@ class ConnectedActivity : d.d_2(),
         imgMenuButton.setOnClickListener(DrawerOpenListener(this))
         durationView = findViewById(R.id.txtDuration)
         findViewById<FrameLayout>(R.id.frmConnect).setOnClickListener(DisconnectClickListener(this))
-        findViewById<TextView>(R.id.txtServiceName).text = AppListeners.getLastService(this)
-        findViewById<TextView>(R.id.txtServerName).text = AppListeners.getLastServer(this).optString("ServerName")
-        findViewById<TextView>(R.id.txtCountryName).text = AppListeners.countryName(ServerRepository.findServer(AppListeners.getLastService(this)))
-        findViewById<ImageView>(R.id.imgServerIcon).setImageDrawable(AppListeners.loadFlag(this,ServerRepository.findServer(AppListeners.getLastService(this))))
+        findViewById<TextView>(R.id.txtServiceName).text = getLastService()
+        findViewById<TextView>(R.id.txtServerName).text = getLastServer().optString("ServerName")
+        findViewById<TextView>(R.id.txtCountryName).text = countryName(ServerRepository.countryFor(getLastService()))
+        findViewById<ImageView>(R.id.imgServerIcon).setImageDrawable(loadFlag(this,ServerRepository.countryFor(getLastService())))
         // The flag is hidden rather than left blank when loadFlag returns null for the looked-up
         // server.
-        findViewById<ImageView>(R.id.imgServerIcon).visibility = if (AppListeners.loadFlag(this,ServerRepository.findServer(AppListeners.getLastService(this))) != null) View.VISIBLE else View.GONE
+        findViewById<ImageView>(R.id.imgServerIcon).visibility = if (loadFlag(this,ServerRepository.countryFor(getLastService())) != null) View.VISIBLE else View.GONE
         // onResume posts the ticker as well. onPause's removeCallbacks drops every pending post of
         // it.
         handler.postDelayed(durationTicker, 100)
-        val lowercase = AppListeners.getLastService(this).lowercase(Locale.getDefault())
+        val lowercase = getLastService().lowercase(Locale.getDefault())
         // Missing USERNAME or PASSWORD entries become empty strings before reaching the proxy link
         // listener.
         if (lowercase == "telegram socks") {
@@ -182,21 +187,21 @@ class ConnectedActivity : d.d_2(),
         vpnConnector = object : VPNConnector(this, false) {
             override fun onUpdate(service: OpenVpnService) {
                 if (service.connectionState == 6 &&
-                    AppListeners.getLastService(this@ConnectedActivity).lowercase(Locale.ROOT) == "cisco") {
-                    AppListeners.openMainActivity(this@ConnectedActivity)
+                    this@ConnectedActivity.getLastService().lowercase(Locale.ROOT) == "cisco") {
+                    openMainActivity(this@ConnectedActivity)
                 }
             }
         }
         try {
             val filter = IntentFilter("com.v2ray.ang.action.activity")
-            z.a_2.b(this, vpnActionReceiver, filter)
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(vpnActionReceiver, filter, Context.RECEIVER_NOT_EXPORTED) else registerReceiver(vpnActionReceiver, filter)
         } catch (e: Exception) {
             Log.d("Register Receiver", e.toString())
         }
         // v2ray is checked once from the stored MmkvManager.state instead of through a service
         // binding.
-        if (!MmkvManager.state && AppListeners.getLastService(this).lowercase(Locale.ROOT) == "v2ray") {
-            AppListeners.openMainActivity(this)
+        if (!MmkvManager.state && getLastService().lowercase(Locale.ROOT) == "v2ray") {
+            openMainActivity(this)
         }
         try {
             val intent = Intent(this, OpenVPNService::class.java)
@@ -206,9 +211,9 @@ class ConnectedActivity : d.d_2(),
         try {
             // The current level is checked before registering, so a tunnel that dropped while
             // paused is handled at once; the listener covers later changes.
-            if (h_2.m == d_2.LEVEL_NOTCONNECTED) {
-                if (AppListeners.getLastService(this).lowercase(Locale.ROOT) == "openvpn") {
-                    AppListeners.openMainActivity(this)
+            if (h_2.m == ConnectionStatus.LEVEL_NOTCONNECTED) {
+                if (getLastService().lowercase(Locale.ROOT) == "openvpn") {
+                    openMainActivity(this)
                 }
             }
             h_2.b(vpnStateListener)
@@ -225,9 +230,9 @@ class ConnectedActivity : d.d_2(),
         } catch (ignored: Exception) {}
     }
 
-    var openVpnBinder: b_2? = null
-    var vpnStateService: VpnStateService? = null
-    var vpnConnector: VPNConnector? = null
+    @JvmField var openVpnBinder: b_2? = null
+    @JvmField var vpnStateService: VpnStateService? = null
+    @JvmField var vpnConnector: VPNConnector? = null
 
     val proxyConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
@@ -255,9 +260,9 @@ class ConnectedActivity : d.d_2(),
         // Only the level passed to updateState is used.
         override fun setConnectedVPN(uuid: String) {}
 
-        override fun updateState(state: String, logmessage: String, code: Int, level: d_2) {
-            if (level == d_2.LEVEL_NOTCONNECTED && AppListeners.getLastService(this@ConnectedActivity).lowercase(Locale.getDefault()) == "openvpn") {
-                AppListeners.openMainActivity(this@ConnectedActivity)
+        override fun updateState(state: String, logmessage: String, code: Int, level: ConnectionStatus) {
+            if (level == ConnectionStatus.LEVEL_NOTCONNECTED && this@ConnectedActivity.getLastService().lowercase(Locale.getDefault()) == "openvpn") {
+                openMainActivity(this@ConnectedActivity)
             }
         }
     }
@@ -301,8 +306,8 @@ class ConnectedActivity : d.d_2(),
             // the service in use.
             if (vpnStateService != null && vpnStateService!!.state != VpnStateService.State.DISABLED) {
                 vpnStateService!!.registerListener(vpnEventListener)
-            } else if (AppListeners.getLastService(this@ConnectedActivity).lowercase(Locale.getDefault()) == "ikev2") {
-                AppListeners.openMainActivity(this@ConnectedActivity)
+            } else if (this@ConnectedActivity.getLastService().lowercase(Locale.getDefault()) == "ikev2") {
+                openMainActivity(this@ConnectedActivity)
             }
         }
 
@@ -336,9 +341,12 @@ class ConnectedActivity : d.d_2(),
         override fun onReceive(context: Context, intent: Intent) {
             // A missing extra reads as 0 and never matches 41.
             if (intent.getIntExtra("key", 0) == 41) {
-                AppListeners.openMainActivity(this@ConnectedActivity)
+                openMainActivity(this@ConnectedActivity)
             }
         }
     }
 
+    companion object {
+        const val REQUEST_CODE = 0
+    }
 }

@@ -13,14 +13,15 @@ import app.callbacks.LoginConnectionErrorRunnable
 import app.callbacks.LoginNoOpClickListener
 import app.callbacks.LoginResponseRunnable
 import app.lifecycle.AppSession
-import app.listeners.AppListeners
+import app.listeners.showLoadingView
 import app.listeners.VpnApi
 import com.matinvpn.client.R
 import d.d_2
 import org.json.JSONObject
-import r7.e_2
-import r7.x
-import u3.f_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.IOException
 
 class LoginActivity : d_2() {
@@ -37,21 +38,21 @@ class LoginActivity : d_2() {
         }
         val request = VpnApi.buildLoginRequest(this,txtUsername.text.toString(),txtPassword.text.toString())
         val client = VpnApi.getClient()
-        AppListeners.showLoadingView(this)
+        showLoadingView(this)
         // Both callbacks hand UI work to runOnUiThread instead of touching views directly.
-        v7.e_2(client,request,false).f(object : e_2 {
-            override fun b(call: v7.e_2, e: IOException) {
+        client.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
                 runOnUiThread(LoginConnectionErrorRunnable(this@LoginActivity))
             }
-            override fun a(call: v7.e_2, res: x) {
+            override fun onResponse(call: Call, res: Response) {
                 try {
                     // Any status other than 200, including other 2xx codes, is shown as a
                     // connection error.
-                    if (res.g != 200) {
+                    if (res.code != 200) {
                         runOnUiThread(LoginConnectionErrorRunnable(this@LoginActivity))
                         return
                     }
-                    val body = res.j?.j()
+                    val body = res.body?.string()
                     if (body != null) {
                         val json = JSONObject(body)
                         // The session fields are replaced before User is checked, so a reply
@@ -77,7 +78,7 @@ class LoginActivity : d_2() {
     }
 
     override fun attachBaseContext(base: Context?) {
-        val ctx = base?.let { f_2.a_2.a(it) } ?: base
+        val ctx = base?.let { ViewPumpContextWrapper.wrap(it) } ?: base
         super.attachBaseContext(ctx)
     }
 
@@ -98,5 +99,9 @@ class LoginActivity : d_2() {
         loginButton.setOnClickListener(LoginButtonListener(this))
         buyButton.setOnClickListener(LoginNoOpClickListener())
         forgetAccount.setOnClickListener(ConfigClickListener(0,this))
+    }
+
+    companion object {
+        const val REQUEST_CODE = 0
     }
 }

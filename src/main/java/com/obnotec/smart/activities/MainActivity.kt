@@ -9,6 +9,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.ServiceConnection
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.IBinder
 import android.os.PowerManager
@@ -33,7 +34,7 @@ import app.openconnect.core.VPNConnector
 import app.callbacks.ActionClickListener
 import app.callbacks.ClickActionListener
 import app.callbacks.MainFetchCallback
-import app.callbacks.MainVpnConnector
+import app.callbacks.VpnStatusListener
 import app.callbacks.NavigationClickListener
 import app.callbacks.PerAppClickListener
 import app.callbacks.UiUpdateRunnable
@@ -55,16 +56,14 @@ import com.v2ray.ang.util.AngConfigManager
 import com.v2ray.ang.util.MmkvManager
 import com.v2ray.ang.util.Utils
 
-import base.ActivityHost
-
-import compat.ReceiverCompat
+import d.d_2
 
 import de.blinkt.openvpn.core.OpenVPNService
 import de.blinkt.openvpn.core.b_2
 import de.blinkt.openvpn.core.h_2
 
 import app.listeners.MenuBinder
-import app.listeners.NoOpClickListener
+import app.callbacks.NoOpClickListener
 import app.listeners.OpenUrlClickListener
 import app.listeners.VpnApi
 import app.listeners.countryName
@@ -85,24 +84,22 @@ import java.util.NoSuchElementException
 
 import kotlin.random.Random
 
-import dialogs.AppDialog
+import app.dialog.AppDialog
 
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import org.strongswan.android.logic.VpnStateService
 
-import openvpn.ConnectionLevel
-import openvpn.OpenVpnHelper
+import de.blinkt.openvpn.core.ConnectionStatus
+import app.helpers.OpenVpnHelper
 
-import r7.t_2
-import r7.v
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
-import v7.e_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
-import wrapper.AppContextWrapper
-
-class MainActivity : ActivityHost(), ServiceCallback {
+class MainActivity : d_2(), ServiceCallback {
     lateinit var drawerLayout: DrawerLayout
 
     /**
@@ -110,11 +107,11 @@ class MainActivity : ActivityHost(), ServiceCallback {
      * onActivityResult internally to start a connection.
      */
     val requestSelectService = 0x1234
-    val requestSelectServer = 0x1235
+    @JvmField val requestSelectServer = 0x1235
     val requestSelectCountry = 0x1233
-    val requestConnectResult = 0x1236
+    @JvmField val requestConnectResult = 0x1236
 
-    var started = false
+    @JvmField var started = false
 
     var proxyService: ProxyVPNService? = null
     var openVpnConnector: VPNConnector? = null
@@ -137,22 +134,22 @@ class MainActivity : ActivityHost(), ServiceCallback {
 
     var openVpnStateListener = object : h_2.c_2
     {
-        override fun updateState(vpnName: String?, message: String?, imgId: Int, level: ConnectionLevel?)
+        override fun updateState(vpnName: String?, message: String?, imgId: Int, level: ConnectionStatus?)
         {
-            if (level == ConnectionLevel.LEVEL_CONNECTED) {
-                val connectedVpnFormat: String = getLastService(this@MainActivity)
+            if (level == ConnectionStatus.LEVEL_CONNECTED) {
+                val connectedVpnFormat: String = this@MainActivity.getLastService()
                 when (connectedVpnFormat.lowercase(Locale.getDefault())) {
                     "openvpn" -> showConnectedActivity(this@MainActivity)
                     else -> {}
                 }
             }
-            else if(level == ConnectionLevel.LEVEL_NOTCONNECTED)
+            else if(level == ConnectionStatus.LEVEL_NOTCONNECTED)
             {
                 // vpnConnecting is set only by the state callbacks, not by the connect calls. A
                 // NOTCONNECTED state while no attempt is under way is therefore ignored.
                 if(vpnConnecting)
                 {
-                    val connectedVpnFormat: String = getLastService(this@MainActivity)
+                    val connectedVpnFormat: String = this@MainActivity.getLastService()
                     when (connectedVpnFormat.lowercase(Locale.getDefault())) {
                         "openvpn" ->{
                             disconnectAll()
@@ -167,7 +164,7 @@ class MainActivity : ActivityHost(), ServiceCallback {
                     }
                 }
             }
-            else if(level == ConnectionLevel.LEVEL_CONNECTING_NO_SERVER_REPLY_YET)
+            else if(level == ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET)
             {
                 vpnConnecting = true
             }
@@ -225,7 +222,7 @@ class MainActivity : ActivityHost(), ServiceCallback {
                 // CONNECTING, and only if the last chosen service is still ikev2.
                 if(vpnConnecting)
                 {
-                    val connectedVpnFormat: String = getLastService(this@MainActivity)
+                    val connectedVpnFormat: String = this@MainActivity.getLastService()
                     when (connectedVpnFormat.lowercase(Locale.getDefault())) {
                         "ikev2" ->{
                             disconnectAll()
@@ -368,17 +365,17 @@ class MainActivity : ActivityHost(), ServiceCallback {
 
     fun downloadOpenVpnProfile(url: String?) {
         refreshUiState()
-        val request: v = v.a_2().d(url!!).a()
+        val request: Request = Request.Builder().url(url!!).build()
 
         // The client is built once and kept in VpnApi.dnsClient, so later downloads reuse the same
         // interceptor and resolver.
         if (VpnApi.dnsClient == null) {
-            val builder: t_2.a_2 = t_2.a_2()
-            builder.a(VpnApi.UserAgentInterceptor())
-            builder.b(VpnApi.DnsResolver())
-            VpnApi.dnsClient = t_2(builder)
+            val builder: OkHttpClient.Builder = OkHttpClient.Builder()
+            builder.addInterceptor(VpnApi.UserAgentInterceptor())
+            builder.dns(VpnApi.DnsResolver())
+            VpnApi.dnsClient = builder.build()
         }
-        e_2(VpnApi.dnsClient as t_2, request, false).f(MainFetchCallback(this))
+        (VpnApi.dnsClient as OkHttpClient).newCall(request).enqueue(MainFetchCallback(this))
     }
 
     fun connectShadowsocksr(
@@ -461,7 +458,7 @@ class MainActivity : ActivityHost(), ServiceCallback {
         } catch (_: Exception) {
         }
         try {
-            OpenVpnHelper.clearState(this)
+            OpenVpnHelper.setDisconnected(this)
             val disconnectIntent = Intent(this, OpenVPNService::class.java)
             disconnectIntent.setAction("de.blinkt.openvpn.DISCONNECT_VPN")
             startService(disconnectIntent)
@@ -474,7 +471,7 @@ class MainActivity : ActivityHost(), ServiceCallback {
 
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(AppContextWrapper.wrap(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     /**
@@ -489,14 +486,14 @@ class MainActivity : ActivityHost(), ServiceCallback {
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if ((requestCode == requestSelectService || requestCode == requestSelectServer || requestCode == requestSelectCountry) && resultCode == Activity.RESULT_OK) {
             refreshSelection(false)
         }
 
         if (requestCode == requestConnectResult && resultCode == Activity.RESULT_OK) {
-            val connectedVpnFormat: String = getLastService(this)
+            val connectedVpnFormat: String = getLastService()
             // This branch requires currentServer to be non-null. A null here throws before
             // anything is stored or started.
             val data = AppSession.currentServer!!
@@ -599,7 +596,7 @@ class MainActivity : ActivityHost(), ServiceCallback {
         setContentView(R.layout.activity_main)
         // If any session object is null, the app restarts from the splash screen. It returns
         // before drawerLayout and the listeners are set up.
-        if(AppSession.appConfig == null || AppSession.settings == null || AppSession.userInfo == null)
+        if(AppSession.settings == null || AppSession.settings == null || AppSession.user == null)
         {
             val intent = Intent(this, SplashScreenActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -614,9 +611,9 @@ class MainActivity : ActivityHost(), ServiceCallback {
 
         MenuBinder.bindMenu(this,navView)
 
-        imgMenu.setOnClickListener(NavigationClickListener(this, 1))
+        imgMenu.setOnClickListener(ClickActionListener(this, 1))
         findViewById<LinearLayout>(R.id.lnrSelectService).setOnClickListener(ActionClickListener(this, 1))
-        findViewById<LinearLayout>(R.id.lnrSelectServer).setOnClickListener(ClickActionListener(this, 1))
+        findViewById<LinearLayout>(R.id.lnrSelectServer).setOnClickListener(NavigationClickListener(this, 1))
         findViewById<FrameLayout>(R.id.frmConnect).setOnClickListener(VpnToggleListener(this, 1))
 
         // Passing true means every onCreate picks a new random server for the saved service.
@@ -666,7 +663,6 @@ class MainActivity : ActivityHost(), ServiceCallback {
                 // cancelled. updateRequired then makes onResume finish the activity whenever the
                 // user comes back.
                 updateRequired = forceUpdate
-                androidx.activity.i_2.v(updateDialog, this)
                 updateDialog.setCanceledOnTouchOutside(false)
                 updateDialog.setCancelable(false)
                 updateDialog.show()
@@ -752,7 +748,7 @@ class MainActivity : ActivityHost(), ServiceCallback {
         if(updateRequired) finish()
         try
         {
-            openVpnConnector = MainVpnConnector(this)
+            openVpnConnector = VpnStatusListener(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -765,13 +761,13 @@ class MainActivity : ActivityHost(), ServiceCallback {
         try
         {
             val filter = IntentFilter("com.v2ray.ang.action.activity")
-            ReceiverCompat.registerReceiver(this, resultReceiver, filter)
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(resultReceiver, filter, Context.RECEIVER_NOT_EXPORTED) else registerReceiver(resultReceiver, filter)
         } catch (e: Exception) {
             Log.d("Register Receiver", java.lang.String.valueOf(e))
         }
 
         // A stored running state for v2ray skips this screen and opens the connected screen.
-        if (MmkvManager.getState()) {
+        if (MmkvManager.state) {
             showConnectedActivity(this)
         }
 

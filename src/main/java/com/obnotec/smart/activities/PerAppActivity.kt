@@ -8,14 +8,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.PerAppClickListener
 import app.callbacks.InstalledAppsLoader
-import app.listeners.AppListeners
+import app.listeners.showLoadingView
 import com.matinvpn.client.R
 import d.d_2
-import u3.f_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 class PerAppActivity : d_2() {
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(f_2.a_2.a(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,7 +32,7 @@ class PerAppActivity : d_2() {
         appList.layoutManager = LinearLayoutManager(this)
         // The loading view is shown before the app list is filled off the main thread by
         // InstalledAppsLoader, which receives the RecyclerView.
-        AppListeners.showLoadingView(this)
+        showLoadingView(this)
         AsyncTask.execute(InstalledAppsLoader(this, appList))
     }
 }

@@ -10,12 +10,12 @@ import d.d_2
 import app.lifecycle.AppSession
 import app.lifecycle.ServerRepository
 import ui.list.ServerListAdapter
-import u3.f_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 class ServerActivity : d_2() {
     public override fun attachBaseContext(newBase: Context?) {
         if (newBase != null) {
-            super.attachBaseContext(f_2.a_2.a(newBase))
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
         } else {
             super.attachBaseContext(newBase)
         }
@@ -39,12 +39,12 @@ class ServerActivity : d_2() {
         // The server list comes from the service last saved by ServiceActivity. If none was saved,
         // the empty default is passed to parseServers.
         val last = sp.getString("LAST_SERVICE", "")!!
-        val servers = ServerRepository.parseServers(last)
+        val servers = ServerRepository.serversFor(last)
 
         // Picking a server stores it in AppSession and returns RESULT_OK. Leaving with back
         // returns DEFAULT_RESULT.
         serverList.adapter = ServerListAdapter(this, servers!!) { selected ->
-            AppSession.selectedServer = selected
+            AppSession.currentServer = selected
             setResult(RESULT_OK)
             finish()
         }

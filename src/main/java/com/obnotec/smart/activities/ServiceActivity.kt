@@ -3,7 +3,6 @@ package com.obnotec.smart.activities
 import android.content.Context
 import android.os.Bundle
 import android.widget.ImageView
-import androidx.core.content.edit
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ServiceClickListener
 import com.matinvpn.client.R
@@ -11,12 +10,12 @@ import d.d_2
 import app.lifecycle.AppSession
 import app.lifecycle.ServerRepository
 import ui.list.ServiceListAdapter
-import u3.f_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 class ServiceActivity : d_2() {
     public override fun attachBaseContext(newBase: Context?) {
         if (newBase != null) {
-            super.attachBaseContext(f_2.a_2.a(newBase))
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
         } else {
             super.attachBaseContext(newBase)
         }
@@ -40,11 +39,11 @@ class ServiceActivity : d_2() {
             val sp = getSharedPreferences("APPDATA", Context.MODE_PRIVATE)
             // ServerActivity reads this key to build its server list, so it must be written before
             // finishing.
-            sp.edit { putString("LAST_SERVICE", service) }
+            sp.edit().putString("LAST_SERVICE", service).apply()
 
             // The selection is cleared so a server from the previous service is not kept after the
             // service changes.
-            AppSession.selectedServer = null
+            AppSession.currentServer = null
             setResult(RESULT_OK)
             finish()
         }

@@ -3,7 +3,6 @@ package com.obnotec.smart.activities
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
-import androidx.core.content.edit
 import app.callbacks.RetryDialogRunnable
 import com.matinvpn.client.R
 import d.d_2
@@ -14,20 +13,20 @@ import java.util.concurrent.TimeUnit
 import app.lifecycle.ActionRunnable
 import app.lifecycle.AppSession
 import app.listeners.VpnApi
-import listeners.openLoginActivity
-import listeners.openMainActivity
+import app.listeners.openLoginActivity
+import app.listeners.openMainActivity
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import org.json.JSONObject
 import org.strongswan.android.logic.EncryptionTools
-import u3.f_2
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 @SuppressLint("CustomSplashScreen")
 class SplashScreenActivity : d_2() {
     public override fun attachBaseContext(newBase: Context?) {
         if (newBase != null) {
-            super.attachBaseContext(f_2.a_2.a(newBase))
+            super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
         } else {
             super.attachBaseContext(newBase)
         }
@@ -76,7 +75,7 @@ class SplashScreenActivity : d_2() {
                 // ActionRunnable path instead of retrying with it.
                 if (!useCache) {
                     val sp = getSharedPreferences("APPDATA", Context.MODE_PRIVATE)
-                    sp.edit { putString("CONNECTION_DATA", null) }
+                    sp.edit().putString("CONNECTION_DATA", null).apply()
                 }
 
                 // OkHttp runs callbacks off the main thread, so UI work is posted through
@@ -115,7 +114,7 @@ class SplashScreenActivity : d_2() {
                             try {
                                 val encodedData = EncryptionTools.encode(responseBody)
                                 val sp = getSharedPreferences("APPDATA", MODE_PRIVATE)
-                                sp.edit { putString("CONNECTION_DATA", encodedData) }
+                                sp.edit().putString("CONNECTION_DATA", encodedData).apply()
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
                             }

@@ -11,8 +11,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.util.Log
 import androidx.annotation.RequiresApi
-import androidx.core.app.NotificationCompat
-import androidx.core.content.edit
 import com.obnotec.smart.activities.ConnectedActivity
 import com.matinvpn.client.R
 import java.io.IOException
@@ -70,15 +68,15 @@ class BlackholeService : android.net.VpnService() {
             0, stopIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        val builder = NotificationCompat.Builder(this, ChannelID)
+        val builder = if (Build.VERSION.SDK_INT >= 26) Notification.Builder(this, ChannelID) else Notification.Builder(this)
         builder.setContentTitle(getString(R.string.app_name))
         builder.setContentText("Kill Switch has been activated")
         builder.setSmallIcon(R.mipmap.ic_launcher)
-        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+        builder.setPriority(Notification.PRIORITY_HIGH)
 
         val time = System.currentTimeMillis()
         builder.setWhen(time)
-        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC)
         builder.addAction(R.drawable.ic_firewall, "Stop Kill Switch", pendingStopIntent)
         builder.setContentIntent(pendingIntent)
 
@@ -112,7 +110,7 @@ class BlackholeService : android.net.VpnService() {
             // notification.
             pfd = builder.establish()
 
-            getSharedPreferences("APPDATA", MODE_PRIVATE).edit { putBoolean("KS_IS_ENABLED", true) }
+            getSharedPreferences("APPDATA", MODE_PRIVATE).edit().putBoolean("KS_IS_ENABLED", true).apply()
         } catch (e: Throwable) {
             pfd = null
         }
@@ -181,7 +179,7 @@ class BlackholeService : android.net.VpnService() {
                 stopForeground(true)
                 stopSelf()
 
-                getSharedPreferences("APPDATA", MODE_PRIVATE).edit { putBoolean("KS_IS_ENABLED", false) }
+                getSharedPreferences("APPDATA", MODE_PRIVATE).edit().putBoolean("KS_IS_ENABLED", false).apply()
             }
         }
         return START_STICKY

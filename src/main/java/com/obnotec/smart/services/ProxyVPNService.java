@@ -13,8 +13,6 @@ import android.util.Log;
 
 import app.lifecycle.AppSession;
 
-import text.ConfigStringFormatter;
-
 import com.matinvpn.client.R;
 
 import socks.ServerConfig2;
@@ -251,7 +249,7 @@ public class ProxyVPNService extends VpnService {
     private void startStunnelDaemon() {
         // Stunnel config
         String stunnel_config = String.format(Locale.ENGLISH, "pid = %s\n[proxy]\naccept = 127.0.0.1:%d\nconnect = %s:%d\nclient = yes\n",
-                getCacheDir() + "/stunnel-vpn.pid", mStunnelPort, configValue(mRemoteServer), mRemotePort);
+                getFilesDir() + "/stunnel-vpn.pid", mStunnelPort, configValue(mRemoteServer), mRemotePort);
         File stunnel_conf = new File(getFilesDir() + "/" + "stunnel-vpn.conf");
         printToFile(stunnel_conf, stunnel_config);
         String cmd = getApplicationInfo().nativeLibraryDir + "/libstunnel.so " + getFilesDir() + "/stunnel-vpn.conf";
@@ -263,7 +261,7 @@ public class ProxyVPNService extends VpnService {
     private void startStunnelDaemonSocks5() {
         // Stunnel config
         String stunnel_config = String.format(Locale.ENGLISH, "pid = %s\n[proxy]\naccept = 127.0.0.1:%d\nconnect = %s:%d\nclient = yes\n",
-                getCacheDir() + "/stunnel-vpn.pid", mTun2SocksPort, configValue(mRemoteServer), mRemotePort);
+                getFilesDir() + "/stunnel-vpn.pid", mTun2SocksPort, configValue(mRemoteServer), mRemotePort);
         File stunnel_conf = new File(getFilesDir() + "/" + "stunnel-vpn.conf");
         printToFile(stunnel_conf, stunnel_config);
         String cmd = getApplicationInfo().nativeLibraryDir + "/libstunnel.so " + getFilesDir() + "/stunnel-vpn.conf";
@@ -299,7 +297,7 @@ public class ProxyVPNService extends VpnService {
                         "server {\n label = \"local-server\";\n ip = 127.0.0.1;\n" +
                         " port = %d;\n timeout = 3;\n}\n" +
                         "rr {\n name=localhost;\n reverse=on;\n a=127.0.0.1;\n owner=localhost;\n soa=localhost,root.localhost,42,86400,900,86400,86400;\n}\n",
-                ConfigStringFormatter.join("protect = \"", protect_path, "\";"), getFilesDir(), mDnsPort,
+                "protect = \"" + protect_path + "\";", getFilesDir(), mDnsPort,
                 getFilesDir() + "/pdnsd-vpn.pid", mDnsTunnelPort);
         File pdnsd_conf = new File(getFilesDir() + "/" + "pdnsd-vpn.conf");
         printToFile(pdnsd_conf, pdnsd_config);
@@ -429,6 +427,7 @@ public class ProxyVPNService extends VpnService {
                 }
                 vpnThread.localServerSocket = null;
             }
+            vpnThread.wakeUp();
             vpnThread = null;
         }
 
@@ -592,6 +591,9 @@ public class ProxyVPNService extends VpnService {
     }
 
     public final class LocalBinder extends Binder {
+        public ProxyVPNService getService() {
+            return ProxyVPNService.this;
+        }
     }
 
     /**

@@ -11,8 +11,10 @@ import android.os.IBinder;
  * same binder.
  */
 public class WireguardService extends Service {
-    public final class WireguardBinded extends Binder {
-
+    public final class WireguardBinder extends Binder {
+        public WireguardService getService() {
+            return WireguardService.this;
+        }
     }
 
 
@@ -27,7 +29,7 @@ public class WireguardService extends Service {
         public static final String disconnectModeValue = WireguardService.class.toString() + "/MODE_VALUE/DISCONNECT";
     }
 
-    public final WireguardBinded binder = new WireguardBinded();
+    public final WireguardBinder binder = new WireguardBinder();
 
     public WireguardService() {
     }

@@ -1,0 +1,24 @@
+package androidx.appcompat.widget;
+
+import android.app.Activity;
+
+import app.listeners.HelperFunctionsKt;
+
+/**
+ * The app's multi-kind runnable. kind 1: after the change-password reply has been handled, take
+ * the loading view off the screen (target: the activity that showed it).
+ */
+public final class u1_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public u1_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        if (kind == 1) HelperFunctionsKt.removeLoadingView((Activity) target);
+    }
+}

@@ -1,0 +1,65 @@
+package androidx.lifecycle;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.dialog.AppDialog;
+import app.listeners.DismissAndChainClickListener;
+import app.listeners.DismissAndForwardClickListener;
+import app.listeners.DismissAndNotifyClickListener;
+import app.listeners.DismissAndPassClickListener;
+
+import com.matinvpn.client.R;
+
+/**
+ * The app's dialogs. Each button dismisses its dialog and then calls its listener, if any, with the
+ * dialog's view.
+ */
+public final class e0 {
+    /** A dialog showing the given layout, not shown yet. */
+    public static AppDialog d(Activity activity, int layout) {
+        return new AppDialog(activity, activity.getLayoutInflater().inflate(layout, null, false));
+    }
+
+    /** A message with one button. */
+    public static void f(Activity activity, String message, String button, View.OnClickListener listener) {
+        AppDialog dialog = message(activity, message);
+        View view = dialog.getCustomView();
+        button(view, R.id.btnPositive, button, new DismissAndChainClickListener(dialog, listener, view));
+        view.findViewById(R.id.btnNegative).setVisibility(View.GONE);
+        dialog.show();
+    }
+
+    /** A message with two buttons. */
+    public static void g(Activity activity, String message, String first, View.OnClickListener firstListener,
+                         String second, View.OnClickListener secondListener) {
+        AppDialog dialog = message(activity, message);
+        View view = dialog.getCustomView();
+        button(view, R.id.btnPositive, first, new DismissAndForwardClickListener(dialog, firstListener, view));
+        button(view, R.id.btnNegative, second, new DismissAndNotifyClickListener(dialog, secondListener, view));
+        dialog.show();
+    }
+
+    /** A message with one button (the notices and the blank-fields alert). */
+    public static void h(Activity activity, String message, String button, View.OnClickListener listener) {
+        AppDialog dialog = message(activity, message);
+        View view = dialog.getCustomView();
+        button(view, R.id.btnPositive, button, new DismissAndPassClickListener(dialog, listener, view));
+        view.findViewById(R.id.btnNegative).setVisibility(View.GONE);
+        dialog.show();
+    }
+
+    private static AppDialog message(Activity activity, String message) {
+        AppDialog dialog = d(activity, R.layout.message_dialog);
+        ((TextView) dialog.getCustomView().findViewById(R.id.txtMessage)).setText(message);
+        return dialog;
+    }
+
+    private static void button(View view, int id, String label, View.OnClickListener listener) {
+        Button button = view.findViewById(id);
+        button.setText(label);
+        button.setOnClickListener(listener);
+    }
+}

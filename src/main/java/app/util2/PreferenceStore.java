@@ -1,0 +1,22 @@
+package app.util2;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import j2.b_2;
+
+public final class PreferenceStore {
+    // Saved to "APPDATA", the file every reader in the app uses.
+    public static void putString(Context c, String key, String value) {
+        c.getSharedPreferences("APPDATA", Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    // The theme's color for attr, or defaultValue when the theme has none.
+    public static int resolveColor(Context c, int attr, int defaultValue) {
+        TypedValue value = b_2.a(c, attr);
+        if (value == null) {
+            return defaultValue;
+        }
+        return value.resourceId != 0 ? c.getColor(value.resourceId) : value.data;
+    }
+}

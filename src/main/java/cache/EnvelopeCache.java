@@ -1,0 +1,8 @@
+package cache;
+
+import core.Envelope;
+import core.Hint;
+
+public interface EnvelopeCache {
+    void store(Envelope envelope, Hint hint);
+}

@@ -1,0 +1,5 @@
+package core;
+
+public interface JsonDeserializer<T> {
+    T deserialize(JsonReader reader, Logger logger) throws Exception;
+}

@@ -1,0 +1,5 @@
+package core;
+
+public interface JsonSerializable {
+    void serialize(JsonWriter writer, Logger logger);
+}

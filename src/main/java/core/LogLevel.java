@@ -1,0 +1,5 @@
+package core;
+
+public enum LogLevel {
+    DEBUG, INFO, WARNING, ERROR, FATAL
+}

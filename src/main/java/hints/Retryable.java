@@ -1,0 +1,5 @@
+package hints;
+
+public interface Retryable {
+    void setRetry(boolean retry);
+}

@@ -1,0 +1,5 @@
+package hints;
+
+public interface SubmissionResult {
+    void setResult(boolean success);
+}

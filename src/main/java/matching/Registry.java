@@ -1,0 +1,7 @@
+package matching;
+
+public final class Registry {
+    public static final class Holder {
+        public static final DefaultMatcher instance = new DefaultMatcher();
+    }
+}

@@ -1,0 +1,6 @@
+package settings
+
+/**
+ * Marks a descriptor-equivalence checker.
+ */
+interface EquivalenceChecker

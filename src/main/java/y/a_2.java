@@ -1,0 +1,33 @@
+package y;
+
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import vpn.process.ProcessRunnable;
+
+/**
+ * Runnable for several small tasks, chosen by kind.
+ */
+public final class a_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    // kind 1: ProcessRunnable -> log the child's stdout until it closes
+    public a_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        ProcessRunnable runnable = (ProcessRunnable) target;
+        // Draining the pipe keeps the child from blocking on a full stdout.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(runnable.getProcess().getInputStream()))) {
+            for (String line; (line = reader.readLine()) != null; ) Log.d("ProcessRunnable", line);
+        } catch (IOException ignored) {
+        }
+    }
+}

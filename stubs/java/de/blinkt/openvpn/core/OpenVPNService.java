@@ -1,0 +1,52 @@
+// Stand-in for ics-openvpn's OpenVPNService: loads the saved profile and reports states through VpnStatus, creates no tunnel.
+package de.blinkt.openvpn.core;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import de.blinkt.openvpn.VpnProfile;
+
+public class OpenVPNService extends Service {
+    public static final String DISCONNECT_VPN = "de.blinkt.openvpn.DISCONNECT_VPN";
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    private final b_2 mBinder = new b_2() {
+        @Override
+        public boolean stopVPN(boolean replaceConnection) {
+            if (h_2.m == ConnectionStatus.LEVEL_NOTCONNECTED) return false;
+            post("NOPROCESS", "No process running.", ConnectionStatus.LEVEL_NOTCONNECTED);
+            return true;
+        }
+    };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return mBinder;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && DISCONNECT_VPN.equals(intent.getAction())) {
+            post("NOPROCESS", "No process running.", ConnectionStatus.LEVEL_NOTCONNECTED);
+            stopSelf();
+            return START_NOT_STICKY;
+        }
+        String uuid = intent == null ? null : intent.getStringExtra(getPackageName() + ".profileUUID");
+        VpnProfile profile = uuid == null ? null : ProfileManager.get(this, uuid);
+        if (profile == null || profile.mServerName == null) {
+            post("NOPROCESS", "No profile to start", ConnectionStatus.LEVEL_NOTCONNECTED);
+            return START_NOT_STICKY;
+        }
+        ProfileManager.mLastConnectedVpn = profile;
+        post("CONNECTING", profile.mServerName + ":" + profile.mServerPort, ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);
+        post("CONNECTED", profile.mServerName + ":" + profile.mServerPort, ConnectionStatus.LEVEL_CONNECTED);
+        return START_STICKY;
+    }
+
+    private void post(String state, String msg, ConnectionStatus level) {
+        mHandler.post(() -> h_2.updateStateString(state, msg, 0, level));
+    }
+}

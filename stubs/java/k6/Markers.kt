@@ -1,0 +1,4 @@
+// Stand-in for kotlin-reflect's ClassId, used as a marker.
+package k6
+
+interface b_2

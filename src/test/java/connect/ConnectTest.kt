@@ -58,7 +58,7 @@ class ConnectTest {
         AppSession.services = data.getJSONObject("Services")
         MmkvManager.state = false
         h_2.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED)
-        ShadowVpnService.setPrepareResult(null)
+        ShadowVpnService.setPrepareResult(null); org.robolectric.shadows.ShadowLog.stream = System.out
         // Without it Robolectric calls onServiceConnected(null, null) for services it does not create.
         System.setProperty("robolectric.bindRealServices", "true")
     }
@@ -80,7 +80,7 @@ class ConnectTest {
 
     /** Runs the engine service that the app started (Robolectric only records startService). */
     private fun <T : Service> run(type: Class<T>): T {
-        val intent = TestServer.await { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == type.name } }
+        val intent = TestServer.await { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == type.name && it.action != "de.blinkt.openvpn.START_SERVICE" } }
         return Robolectric.buildService(type, intent).also { built.add(it) }.create().startCommand(0, 1).get()
     }
 

@@ -39,7 +39,7 @@ class MainScreenTest {
     private val built = ArrayList<ActivityController<*>>()
 
     // Without it Robolectric calls onServiceConnected(null, null) for services it does not create.
-    @Before fun realServices() { System.setProperty("robolectric.bindRealServices", "false") }
+    @Before fun realServices() { System.setProperty("robolectric.bindRealServices", "true") }
     @After fun pause() { built.forEach { runCatching { it.pause() } } }
 
     private fun main(lastService: String? = "OpenVPN", settings: Map<String, Any> = emptyMap()): ActivityController<MainActivity> {
@@ -53,8 +53,8 @@ class MainScreenTest {
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
-    /** The URL of the last VIEW intent that [a] started. */
-    private fun viewed(a: Activity) = generateSequence { shadowOf(a).nextStartedActivity }.last { it.action == Intent.ACTION_VIEW }.dataString
+    /** The URL of the last VIEW intent that [a] started (Robolectric gives the newest first). */
+    private fun viewed(a: Activity) = generateSequence { shadowOf(a).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }.dataString
 
     /** Opens the list that [from] started for a result, taps [row], and hands the result back to [main]. */
     private fun <T : Activity> choose(main: MainActivity, from: Int, type: Class<T>, list: Int, row: Int) {

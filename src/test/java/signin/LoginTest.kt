@@ -60,11 +60,14 @@ class LoginTest {
         signIn("demo", "bad")
         assertEquals("Invalid username or password", answer())
         signIn("held", "held123")
-        assertEquals("Your account has locked for security reasons", answer(R.id.btnNegative))
+        assertEquals("Your account has locked for security reasons", answer())
+        assertEquals(server.base + "/locked", shadowOf(login).nextStartedActivity.dataString)
         signIn("old", "old123")
         assertEquals("Your account has expired", answer())
         assertEquals(server.base + "/recharge", shadowOf(login).nextStartedActivity.dataString)
         assertNull(prefs.getString("USERNAME", null))
+        login.findViewById<TextView>(R.id.txtForgetAccount).performClick()
+        assertEquals(server.base + "/forget-account", shadowOf(login).nextStartedActivity.dataString)
     }
 
     @Test fun serverDownOffersRetry() {

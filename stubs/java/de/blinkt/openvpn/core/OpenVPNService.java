@@ -11,6 +11,7 @@ import de.blinkt.openvpn.VpnProfile;
 
 public class OpenVPNService extends Service {
     public static final String DISCONNECT_VPN = "de.blinkt.openvpn.DISCONNECT_VPN";
+    public static final String START_SERVICE = "de.blinkt.openvpn.START_SERVICE";
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private final b_2 mBinder = new b_2() {
@@ -34,7 +35,9 @@ public class OpenVPNService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
-        String uuid = intent == null ? null : intent.getStringExtra(getPackageName() + ".profileUUID");
+        // A start for binding only (or a restart) leaves the state as it is.
+        if (intent == null || START_SERVICE.equals(intent.getAction())) return START_NOT_STICKY;
+        String uuid = intent.getStringExtra(getPackageName() + ".profileUUID");
         VpnProfile profile = uuid == null ? null : ProfileManager.get(this, uuid);
         if (profile == null || profile.mServerName == null) {
             post("NOPROCESS", "No profile to start", ConnectionStatus.LEVEL_NOTCONNECTED);

@@ -33,7 +33,6 @@ class StartApp {
             System.getProperty("start.port", "0").toInt())
         System.setProperty("vpnservice.url", server.base)
         System.setProperty("vpnservice.dns", "127.0.0.1")
-        System.setProperty("robolectric.bindRealServices", "true") // bindService creates the service, as Android does
         println("Account server stand-in: " + server.base)
         val user = System.getProperty("start.user")
         if (user != null) {

@@ -58,9 +58,7 @@ class ConnectTest {
         AppSession.services = data.getJSONObject("Services")
         MmkvManager.state = false
         h_2.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED)
-        ShadowVpnService.setPrepareResult(null); org.robolectric.shadows.ShadowLog.stream = System.out
-        // Without it Robolectric calls onServiceConnected(null, null) for services it does not create.
-        System.setProperty("robolectric.bindRealServices", "true")
+        ShadowVpnService.setPrepareResult(null)
     }
 
     @After fun tearDown() {
@@ -78,7 +76,7 @@ class ConnectTest {
         return open(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
-    /** Runs the engine service that the app started (Robolectric only records startService). */
+    /** Runs the engine service that the app started (Robolectric only records startService, and binds among them). */
     private fun <T : Service> run(type: Class<T>): T {
         val intent = TestServer.await { generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == type.name && it.action != "de.blinkt.openvpn.START_SERVICE" } }
         return Robolectric.buildService(type, intent).also { built.add(it) }.create().startCommand(0, 1).get()
@@ -140,8 +138,7 @@ class ConnectTest {
     @Test fun telegramSocksOffersToSetTheProxy() {
         val conn = connected(tap("Telegram Socks"), "Telegram Socks")
         assertEquals("Telegram Proxy has been activated", message())
-        val link = generateSequence { shadowOf(conn).nextStartedActivity }.last().dataString
-        assertEquals("tg://socks?server=127.0.0.1&port=1080&user=demo&pass=demo123", link)
+        assertEquals("tg://socks?server=127.0.0.1&port=1080&user=demo&pass=demo123", shadowOf(conn).nextStartedActivity.dataString)
     }
 
     @Test fun disconnectStopsTheKillSwitchAndReturnsToMainAfterTwoSeconds() {

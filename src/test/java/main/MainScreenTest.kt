@@ -19,7 +19,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,7 +38,6 @@ class MainScreenTest {
     private val built = ArrayList<ActivityController<*>>()
 
     // Without it Robolectric calls onServiceConnected(null, null) for services it does not create.
-    @Before fun realServices() { System.setProperty("robolectric.bindRealServices", "true") }
     @After fun pause() { built.forEach { runCatching { it.pause() } } }
 
     private fun main(lastService: String? = "OpenVPN", settings: Map<String, Any> = emptyMap()): ActivityController<MainActivity> {

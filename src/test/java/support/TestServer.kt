@@ -12,15 +12,11 @@ import java.io.File
 
 /** Shared by the tests: the account-server stand-in on loopback, and waiting on the main looper. */
 object TestServer {
-    /**
-     * Starts the stand-in with [dataFile] and points the settings vpnservice.url/dns at this machine. Also has
-     * Robolectric bind the app's real services (else it calls onServiceConnected(null, null)).
-     */
+    /** Starts the stand-in with [dataFile] and points the settings vpnservice.url/dns at this machine. */
     fun start(dataFile: String = "src/test/resources/test-data.json"): AccountServer {
         val server = AccountServer(File(dataFile))
         System.setProperty("vpnservice.url", server.base)
         System.setProperty("vpnservice.dns", "127.0.0.1")
-        System.setProperty("robolectric.bindRealServices", "true")
         return server
     }
 

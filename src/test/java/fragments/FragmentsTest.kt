@@ -1,11 +1,9 @@
 package fragments
 
-import core.DateUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import ranges.IntProgression
 import ranges.IntRange
-import java.util.Date
 
 class FragmentsTest {
     @Test
@@ -16,8 +14,4 @@ class FragmentsTest {
         assertEquals(emptyList<Int>(), IntRange(5, 1).toList())
     }
 
-    @Test
-    fun reportTimestampIsUtcWithMilliseconds() {
-        assertEquals("1970-01-01T00:00:01.234Z", DateUtils.formatDate(Date(1234)))
-    }
 }

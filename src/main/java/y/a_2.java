@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import vpn.process.ProcessRunnable;
@@ -23,10 +24,14 @@ public final class a_2 implements Runnable {
 
     @Override
     public final void run() {
-        ProcessRunnable runnable = (ProcessRunnable) target;
         // Draining the pipe keeps the child from blocking on a full stdout.
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(runnable.getProcess().getInputStream()))) {
-            for (String line; (line = reader.readLine()) != null; ) Log.d("ProcessRunnable", line);
+        drain(((ProcessRunnable) target).getProcess().getInputStream(), Log.DEBUG);
+    }
+
+    /** Logs each line of a child's output stream at the given priority until it closes. */
+    public static void drain(InputStream stream, int priority) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
+            for (String line; (line = reader.readLine()) != null; ) Log.println(priority, "ProcessRunnable", line);
         } catch (IOException ignored) {
         }
     }

@@ -8,10 +8,6 @@ import app.callbacks.ActivityClickListener;
 
 import com.obnotec.smart.activities.ChangePasswordActivity;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-
 import vpn.process.ProcessRunnable;
 
 /**
@@ -35,10 +31,6 @@ public final class e_2 implements Runnable {
             e0.f(activity, "Your password has been changed successfully", "OK", new ActivityClickListener(activity, 0));
             return;
         }
-        ProcessRunnable runnable = (ProcessRunnable) target;
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(runnable.getProcess().getErrorStream()))) {
-            for (String line; (line = reader.readLine()) != null; ) Log.e("ProcessRunnable", line);
-        } catch (IOException ignored) {
-        }
+        y.a_2.drain(((ProcessRunnable) target).getProcess().getErrorStream(), Log.ERROR);
     }
 }

@@ -27,9 +27,7 @@ public final class e0 {
     public static void f(Activity activity, String message, String button, View.OnClickListener listener) {
         AppDialog dialog = message(activity, message);
         View view = dialog.getCustomView();
-        button(view, R.id.btnPositive, button, new DismissAndChainClickListener(dialog, listener, view));
-        view.findViewById(R.id.btnNegative).setVisibility(View.GONE);
-        dialog.show();
+        oneButton(dialog, button, new DismissAndChainClickListener(dialog, listener, view));
     }
 
     /** A message with two buttons. */
@@ -46,15 +44,20 @@ public final class e0 {
     public static void h(Activity activity, String message, String button, View.OnClickListener listener) {
         AppDialog dialog = message(activity, message);
         View view = dialog.getCustomView();
-        button(view, R.id.btnPositive, button, new DismissAndPassClickListener(dialog, listener, view));
-        view.findViewById(R.id.btnNegative).setVisibility(View.GONE);
-        dialog.show();
+        oneButton(dialog, button, new DismissAndPassClickListener(dialog, listener, view));
     }
 
     private static AppDialog message(Activity activity, String message) {
         AppDialog dialog = d(activity, R.layout.message_dialog);
         ((TextView) dialog.getCustomView().findViewById(R.id.txtMessage)).setText(message);
         return dialog;
+    }
+
+    private static void oneButton(AppDialog dialog, String label, View.OnClickListener listener) {
+        View view = dialog.getCustomView();
+        button(view, R.id.btnPositive, label, listener);
+        view.findViewById(R.id.btnNegative).setVisibility(View.GONE);
+        dialog.show();
     }
 
     private static void button(View view, int id, String label, View.OnClickListener listener) {

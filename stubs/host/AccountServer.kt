@@ -47,7 +47,7 @@ class AccountServer(dataFile: File, port: Int = 0) {
     private fun signIn(q: Map<String, String>): JSONObject {
         val account = account(q["username"])
         if (account == null || account.optString("Password") != q["password"]) {
-            return JSONObject().put("User", JSONObject().put("Status", "Wrong"))
+            return JSONObject().put("User", JSONObject().put("Status", "Wrong")).put("Settings", data.getJSONObject("Settings"))
         }
         return JSONObject().put("User", account.getJSONObject("User"))
             .put("Settings", data.getJSONObject("Settings")).put("Services", data.getJSONObject("Services"))

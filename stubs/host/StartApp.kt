@@ -18,12 +18,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
  * `mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dstart.data=stubs/sample-data.json
- * [-Dstart.user=demo -Dstart.password=demo123] [-Dstart.port=N]`
+ * [-Dstart.user=demo -Dstart.password=demo123] [-Dstart.port=N] [-Drobolectric.graphicsMode=NATIVE]`
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -72,7 +74,11 @@ class StartApp {
             println("Dialog:")
             texts(dialog.window!!.decorView).forEach { println("  $it") }
         }
-        savePng(activity.window.decorView, File("target/start-screen.png"))
+        if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE) {
+            savePng(activity.window.decorView, File("target/start-screen.png"))
+        } else {
+            println("Picture: none; Robolectric draws only with -Drobolectric.graphicsMode=NATIVE (x86-64)")
+        }
         server.stop()
     }
 

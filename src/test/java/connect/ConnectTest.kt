@@ -124,6 +124,16 @@ class ConnectTest {
         assertFalse(JSONObject(prefs.getString("LAST_SERVER", "")!!).has("ProfileUrl"))
     }
 
+    @Test fun disconnectFromOpenvpnOpensMainOnce() {
+        val main = tap("OpenVPN")
+        run(OpenVPNService::class.java)
+        val conn = connected(main, "OpenVPN")
+        conn.findViewById<View>(R.id.frmConnect).performClick()
+        run(OpenVPNService::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(1, generateSequence { shadowOf(conn).nextStartedActivity }.count { it.component?.className == MainActivity::class.java.name })
+    }
+
     @Test fun ciscoConnectsThroughOpenConnect() {
         val main = tap("Cisco")
         run(OpenConnectService::class.java)

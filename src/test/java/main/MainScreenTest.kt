@@ -121,6 +121,7 @@ class MainScreenTest {
         val controller = main(settings = mapOf("VersionCode" to 300, "ForceUpdate" to true))
         val dialog = ShadowDialog.getLatestDialog() as AppDialog
         val view = dialog.customView
+        assertFalse(controller.get().isFinishing)
         assertEquals("Nothing new", view.findViewById<TextView>(R.id.txtReleaseNotes).text.toString())
         view.findViewById<View>(R.id.btnReject).performClick()
         assertTrue(dialog.isShowing)
@@ -128,7 +129,9 @@ class MainScreenTest {
         view.findViewById<View>(R.id.btnAccept).performClick()
         assertEquals("http://vpnservice.example/update", viewed(controller.get()))
         assertFalse(dialog.isShowing)
-        controller.pause().resume()
+        controller.pause().stop()
+        assertFalse(controller.get().isFinishing)
+        controller.restart().start().resume()
         assertTrue(controller.get().isFinishing)
     }
 

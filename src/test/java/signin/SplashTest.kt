@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.strongswan.android.logic.EncryptionTools
 import stubs.host.AccountServer
 import support.TestServer
@@ -48,7 +49,9 @@ class SplashTest {
     }
 
     @Test fun nothingSavedOrWrongPasswordOpensLogin() {
-        assertTrue(TestServer.follow(splash("", "")) is LoginActivity)
+        val login = TestServer.follow(splash("", ""))
+        login.findViewById<TextView>(R.id.txtForgetAccount).performClick()
+        assertEquals(server.base + "/forget-account", shadowOf(login).nextStartedActivity.dataString)
         assertTrue(TestServer.follow(splash("demo", "bad")) is LoginActivity)
         assertTrue(TestServer.follow(splash("old", "old123")) is LoginActivity)
     }
@@ -68,6 +71,31 @@ class SplashTest {
         assertEquals("Unable to connect to the server", message())
         click(R.id.btnNegative)
         assertTrue(TestServer.follow(again) is MainActivity)
+    }
+
+    @Test fun notFoundReplyIsAServerErrorOnBothScreens() {
+        val thrown = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown.add(e) }
+        try {
+            val reply = """{"User":{"Status":"OK","ExpiryDate":"2099/01/01"},"Settings":{},"Services":{}}"""
+            prefs.edit().putString("CONNECTION_DATA", EncryptionTools.encode(reply)).commit()
+            System.setProperty("vpnservice.url", server.base + "/gone")
+            splash("demo", "Harbor&77")
+            assertEquals("Unable to access to the server", message())
+            click(R.id.btnNegative)
+            val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            login.txtUsername.setText("demo")
+            login.txtPassword.setText("Harbor&77")
+            login.findViewById<TextView>(R.id.btnLogin).performClick()
+            assertEquals("Unable to connect to the server", message())
+            assertEquals("Retry", TestServer.dialog().findViewById<TextView>(R.id.btnPositive).text.toString())
+            assertEquals("Cancel", TestServer.dialog().findViewById<TextView>(R.id.btnNegative).text.toString())
+            Thread.sleep(200)
+            assertEquals(emptyList<Throwable>(), thrown)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     @Test fun exitClosesTheApp() {

@@ -2,14 +2,14 @@ package app.helpers;
 
 import android.content.Context;
 
-import de.blinkt.openvpn.core.ConnectionStatus;
-import de.blinkt.openvpn.core.h_2;
+import de.blinkt.openvpn.core.ProfileManager;
 
 /**
- * Marks the OpenVPN connection as no longer running, so its listeners hear LEVEL_NOTCONNECTED.
+ * Marks the app's side of the OpenVPN connection as ended: no profile is the last connected one.
+ * The engine reports its own state when DISCONNECT_VPN reaches it.
  */
 public final class OpenVpnHelper {
     public static void setDisconnected(Context context) {
-        h_2.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+        ProfileManager.mLastConnectedVpn = null;
     }
 }

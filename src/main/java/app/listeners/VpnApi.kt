@@ -140,6 +140,7 @@ object VpnApi {
                 }
                 var isPrevUrlSame = request.url == fallbackUrl!!
                 if (isPrevUrlSame) return response
+                response.close()
                 var urlBuilder = Request.Builder()
                 urlBuilder.url(url)
                 return chain.proceed(urlBuilder.build())

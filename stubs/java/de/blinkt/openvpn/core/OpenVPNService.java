@@ -12,13 +12,15 @@ import de.blinkt.openvpn.VpnProfile;
 public class OpenVPNService extends Service {
     public static final String DISCONNECT_VPN = "de.blinkt.openvpn.DISCONNECT_VPN";
     public static final String START_SERVICE = "de.blinkt.openvpn.START_SERVICE";
+    /** Whether a connection is running (one engine process per app). */
+    private static boolean running;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private final b_2 mBinder = new b_2() {
         @Override
         public boolean stopVPN(boolean replaceConnection) {
-            if (h_2.m == ConnectionStatus.LEVEL_NOTCONNECTED) return false;
-            post("NOPROCESS", "No process running.", ConnectionStatus.LEVEL_NOTCONNECTED);
+            if (!running) return false;
+            stop();
             return true;
         }
     };
@@ -31,7 +33,7 @@ public class OpenVPNService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && DISCONNECT_VPN.equals(intent.getAction())) {
-            post("NOPROCESS", "No process running.", ConnectionStatus.LEVEL_NOTCONNECTED);
+            stop();
             stopSelf();
             return START_NOT_STICKY;
         }
@@ -44,9 +46,17 @@ public class OpenVPNService extends Service {
             return START_NOT_STICKY;
         }
         ProfileManager.mLastConnectedVpn = profile;
+        running = true;
         post("CONNECTING", profile.mServerName + ":" + profile.mServerPort, ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);
         post("CONNECTED", profile.mServerName + ":" + profile.mServerPort, ConnectionStatus.LEVEL_CONNECTED);
         return START_STICKY;
+    }
+
+    /** A running connection ends once: a second stop finds nothing running and reports nothing. */
+    private void stop() {
+        if (!running) return;
+        running = false;
+        post("NOPROCESS", "No process running.", ConnectionStatus.LEVEL_NOTCONNECTED);
     }
 
     private void post(String state, String msg, ConnectionStatus level) {

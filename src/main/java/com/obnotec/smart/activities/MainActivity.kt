@@ -660,7 +660,7 @@ class MainActivity : d_2(), ServiceCallback {
                 }
                 btnAccept.setOnClickListener(OpenUrlClickListener(updateUrl, this, updateDialog))
                 // With forceUpdate the reject button does nothing and the dialog cannot be
-                // cancelled. updateRequired then makes onResume finish the activity whenever the
+                // cancelled. updateRequired then makes onRestart finish the activity whenever the
                 // user comes back.
                 updateRequired = forceUpdate
                 updateDialog.setCanceledOnTouchOutside(false)
@@ -741,11 +741,13 @@ class MainActivity : d_2(), ServiceCallback {
         }
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        if(updateRequired) finish()
+    }
+
     public override fun onResume() {
         super.onResume()
-        // finish() does not return, so the bindings below still run and are released again in
-        // onPause.
-        if(updateRequired) finish()
         try
         {
             openVpnConnector = VpnStatusListener(this)

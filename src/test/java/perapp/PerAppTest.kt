@@ -1,8 +1,8 @@
 package perapp
 
+import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.net.VpnService
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,9 +10,9 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.lifecycle.AppSession
 import com.matinvpn.client.R
 import com.obnotec.smart.activities.PerAppActivity
+import com.obnotec.smart.services.ProxyVPNService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,18 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-
-/** A VpnService whose Builder records the apps kept out of the tunnel. */
-class RecordingVpn : VpnService() {
-    val disallowed = ArrayList<String>()
-
-    inner class RecordingBuilder : Builder() {
-        override fun addDisallowedApplication(packageName: String): Builder {
-            disallowed.add(packageName)
-            return this
-        }
-    }
-}
+import org.robolectric.shadows.ShadowVpnService
+import stubs.host.ShadowVpnBuilder
 
 @RunWith(RobolectricTestRunner::class)
 class PerAppTest {
@@ -103,9 +93,10 @@ class PerAppTest {
         rows(activity)[0].findViewById<CheckBox>(R.id.chkApp).performClick()
         assertEquals("pkg.alpha,", disabledApps())
 
-        val vpn = Robolectric.setupService(RecordingVpn::class.java)
-        AppSession.applyTo(vpn, vpn.RecordingBuilder())
-        assertEquals(listOf("pkg.alpha"), vpn.disallowed)
+        ShadowVpnService.setPrepareResult(null) // VPN permission granted
+        Robolectric.buildService(ProxyVPNService::class.java).create().get().onStartCommand(Intent().putExtra("EVENT_KEY", "CONNECT")
+            .putExtra("MODE_KEY", "CONNECT_STUNNEL").putExtra("STUNNEL_BACKEND_MODE", "STUNNEL_SOCKS5"), 0, 1)
+        assertEquals(listOf("pkg.alpha"), ShadowVpnBuilder.last!!.disallowedApps)
 
         rows(activity)[0].findViewById<CheckBox>(R.id.chkApp).performClick()
         assertEquals("", disabledApps())

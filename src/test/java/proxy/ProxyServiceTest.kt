@@ -2,10 +2,12 @@ package proxy
 
 import android.content.Intent
 import android.util.Base64
+import com.matinvpn.client.R
 import com.obnotec.smart.services.ProxyVPNService
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -13,6 +15,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowVpnService
+import stubs.host.ShadowVpnBuilder
 import java.io.DataInputStream
 import java.io.File
 import java.net.InetAddress
@@ -39,9 +45,7 @@ class ProxyServiceTest {
     private fun start(vararg extras: Pair<String, Any>) {
         val intent = Intent().putExtra("EVENT_KEY", "CONNECT")
         for ((k, v) in extras) if (v is Int) intent.putExtra(k, v) else intent.putExtra(k, v as String)
-        // Builder.addAddress needs Android's InetAddress.parseNumericAddress, which the host JVM
-        // lacks, so startVPN (the last step) fails here after the daemons and configs are set up.
-        try { service.onStartCommand(intent, 0, 1) } catch (_: NoSuchMethodError) {}
+        service.onStartCommand(intent, 0, 1)
     }
 
     private fun stunnel() = start("MODE_KEY" to "CONNECT_STUNNEL", "REMOTE_SERVER" to "vpn.example.test",
@@ -137,6 +141,24 @@ class ProxyServiceTest {
             assertEquals("auth_aes128_md5", json.getString("protocol"))
         }
         assertTrue(conf("pdnsd-vpn.conf").contains("protect = \"${service.applicationInfo.dataDir}/protect_path\";"))
+    }
+
+    @Test
+    fun withVpnPermissionTheTunnelGoesToTun2socksWhoseAbsenceEndsTheConnect() {
+        ShadowVpnService.setPrepareResult(null)
+        var fd = -1
+        service.registerCallback { events.add(it); if (it == "EVENT_ERROR") fd = ShadowVpnBuilder.last!!.tunnel!!.fd }
+        events.clear()
+        stunnel()
+        val tunnel = ShadowVpnBuilder.last!!
+        assertEquals(service.getString(R.string.app_name), tunnel.session)
+        assertEquals(listOf("26.26.26.1/24"), tunnel.addresses)
+        assertEquals(listOf("4.2.2.4"), tunnel.dnsServers)
+        assertEquals(listOf("0.0.0.0/0"), tunnel.routes)
+        assertTrue(ShadowLog.getLogsForTag("Tun2socks").last().msg.contains("--tunfd $fd "))
+        assertEquals(listOf("EVENT_ERROR", "EVENT_NOTCONNECTED"), events)
+        assertFalse(tunnel.tunnel!!.fileDescriptor.valid())
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
     @Test

@@ -45,6 +45,7 @@ class ProxyServiceTest {
     private fun start(vararg extras: Pair<String, Any>) {
         val intent = Intent().putExtra("EVENT_KEY", "CONNECT")
         for ((k, v) in extras) if (v is Int) intent.putExtra(k, v) else intent.putExtra(k, v as String)
+        // Without VPN permission (Robolectric's default) establish() gives null: startVPN returns and the daemons stay up.
         service.onStartCommand(intent, 0, 1)
     }
 

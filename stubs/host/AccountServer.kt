@@ -46,11 +46,11 @@ class AccountServer(dataFile: File, port: Int = 0) {
 
     private fun signIn(q: Map<String, String>): JSONObject {
         val account = account(q["username"])
+        val reply = JSONObject().put("Settings", data.getJSONObject("Settings"))
         if (account == null || account.optString("Password") != q["password"]) {
-            return JSONObject().put("User", JSONObject().put("Status", "Wrong")).put("Settings", data.getJSONObject("Settings"))
+            return reply.put("User", JSONObject().put("Status", "Wrong"))
         }
-        return JSONObject().put("User", account.getJSONObject("User"))
-            .put("Settings", data.getJSONObject("Settings")).put("Services", data.getJSONObject("Services"))
+        return reply.put("User", account.getJSONObject("User")).put("Services", data.getJSONObject("Services"))
     }
 
     private fun changePassword(q: Map<String, String>): JSONObject {

@@ -19,9 +19,7 @@ public class OpenVPNService extends Service {
     private final b_2 mBinder = new b_2() {
         @Override
         public boolean stopVPN(boolean replaceConnection) {
-            if (!running) return false;
-            stop();
-            return true;
+            return stop();
         }
     };
 
@@ -52,11 +50,12 @@ public class OpenVPNService extends Service {
         return START_STICKY;
     }
 
-    /** A running connection ends once: a second stop finds nothing running and reports nothing. */
-    private void stop() {
-        if (!running) return;
+    /** A running connection ends once: a second stop finds nothing running, reports nothing and gives false. */
+    private boolean stop() {
+        if (!running) return false;
         running = false;
         post("NOPROCESS", "No process running.", ConnectionStatus.LEVEL_NOTCONNECTED);
+        return true;
     }
 
     private void post(String state, String msg, ConnectionStatus level) {

@@ -25,8 +25,8 @@ class AccountServer(dataFile: File, port: Int = 0) {
     private val data = JSONObject(dataFile.readText().replace("{base}", base))
 
     init {
-        server.createContext("/api/android") { reply(it, 200, encrypt(signIn(query(it)).toString())) }
-        server.createContext("/api/change-password") { reply(it, 200, changePassword(query(it)).toString()) }
+        server.createContext("/api/android") { reply(it, 200, encrypt(signIn(form(it)).toString())) }
+        server.createContext("/api/change-password") { reply(it, 200, changePassword(form(it)).toString()) }
         server.createContext("/profiles/") {
             val profile = data.optJSONObject("Profiles")?.optString(it.requestURI.path.removePrefix("/profiles/"), null)
             if (profile == null) reply(it, 404, "Not Found") else reply(it, 200, profile)
@@ -73,8 +73,9 @@ class AccountServer(dataFile: File, port: Int = 0) {
         return Base64.getEncoder().encodeToString(iv + cipher.doFinal(text.toByteArray()) + key)
     }
 
-    private fun query(exchange: HttpExchange): Map<String, String> =
-        (exchange.requestURI.rawQuery ?: "").split("&").filter { it.contains("=") }.associate {
+    /** The POSTed form fields, as OkHttp's FormBody encodes them. */
+    private fun form(exchange: HttpExchange): Map<String, String> =
+        String(exchange.requestBody.readBytes()).split("&").filter { it.contains("=") }.associate {
             URLDecoder.decode(it.substringBefore("="), "UTF-8") to URLDecoder.decode(it.substringAfter("="), "UTF-8")
         }
 

@@ -180,8 +180,9 @@ class ConnectTest {
     }
 
     @Test fun v2rayWithBadDataSaysSo() {
-        tap("V2Ray") { it.put("Data", "not a share link") }
+        val main = tap("V2Ray") { it.put("Data", "not a share link") }
         assertEquals("invalid server configurations (1)", message())
+        assertEquals("Disconnected", main.findViewById<TextView>(R.id.txtStatus).text.toString())
         assertFalse(MmkvManager.state)
     }
 }

@@ -1,5 +1,6 @@
 package killswitch
 
+import android.app.Service
 import android.content.Context
 import com.obnotec.smart.services.BlackholeService
 import org.junit.Assert.assertEquals
@@ -46,6 +47,16 @@ class KillSwitchTest {
         assertFalse(tunnel.tunnel!!.fileDescriptor.valid())
         assertFalse(prefs.getBoolean("KS_IS_ENABLED", true))
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun theSystemsRestartWithoutAnIntentHoldsTheTunnelAgain() {
+        ShadowVpnService.setPrepareResult(null)
+        ShadowVpnBuilder.last = null
+        val service: Service = Robolectric.buildService(BlackholeService::class.java).create().get()
+        service.onStartCommand(null, 0, 1)
+        assertTrue(ShadowVpnBuilder.last!!.tunnel!!.fileDescriptor.valid())
+        assertTrue(prefs.getBoolean("KS_IS_ENABLED", false))
     }
 
     @Test

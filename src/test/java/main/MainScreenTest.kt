@@ -14,6 +14,7 @@ import com.matinvpn.client.R
 import com.obnotec.smart.activities.MainActivity
 import com.obnotec.smart.activities.ServerActivity
 import com.obnotec.smart.activities.ServiceActivity
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -133,6 +134,11 @@ class MainScreenTest {
         assertFalse(controller.get().isFinishing)
         controller.restart().start().resume()
         assertTrue(controller.get().isFinishing)
+    }
+
+    @Test fun aServiceWithoutServersShowsNone() {
+        data.getJSONObject("Services").getJSONObject("OpenVPN").put("Servers", JSONArray())
+        assertEquals("", text(main("OpenVPN").get(), R.id.txtServerName))
     }
 
     @Test fun anUnknownSavedServiceFallsBackToTheFirst() {

@@ -2,9 +2,11 @@ package signin
 
 import android.content.Context
 import android.widget.TextView
+import app.listeners.VpnApi
 import com.matinvpn.client.R
 import com.obnotec.smart.activities.LoginActivity
 import com.obnotec.smart.activities.MainActivity
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -68,6 +70,11 @@ class LoginTest {
         assertNull(prefs.getString("USERNAME", null))
         login.findViewById<TextView>(R.id.txtForgetAccount).performClick()
         assertEquals(server.base + "/forget-account", shadowOf(login).nextStartedActivity.dataString)
+    }
+
+    @Test fun aReplyThatIsNotEncryptedReachesTheCallerAsSent() {
+        val reply = VpnApi.getClient().newCall(Request.Builder().url(server.base + "/profiles/nl1").build()).execute()
+        assertEquals("client\ndev tun\nproto udp\nremote 127.0.0.1 1194\nauth-user-pass\n", reply.body!!.string())
     }
 
     @Test fun serverDownOffersRetry() {

@@ -13,7 +13,7 @@ import com.obnotec.smart.activities.ChangePasswordActivity
 import com.obnotec.smart.activities.MainActivity
 import com.obnotec.smart.activities.ServiceActivity
 import com.obnotec.smart.activities.SplashScreenActivity
-import java.net.URLEncoder
+import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -69,12 +69,15 @@ class ActionClickListener constructor(
                 val client =
                     VpnApi.dnsClient as OkHttpClient
                 val requestBuilder = Request.Builder()
-                requestBuilder.url(
-                    AppSession.settings!!.getString("ChangePasswordUrl") +
-                        "?username=" + URLEncoder.encode(username.orEmpty(), "UTF-8") +
-                        "&old_password=" + URLEncoder.encode(oldPassword.orEmpty(), "UTF-8") +
-                        "&new_password1=" + URLEncoder.encode(password, "UTF-8") +
-                        "&new_password2=" + URLEncoder.encode(passwordConfirm, "UTF-8")
+                // The passwords go in the POST body, out of the URL
+                requestBuilder.url(AppSession.settings!!.getString("ChangePasswordUrl"))
+                requestBuilder.post(
+                    FormBody.Builder()
+                        .add("username", username.orEmpty())
+                        .add("old_password", oldPassword.orEmpty())
+                        .add("new_password1", password)
+                        .add("new_password2", passwordConfirm)
+                        .build()
                 )
                 val request = requestBuilder.build()
 

@@ -16,6 +16,7 @@ class MainFetchCallback(val activity: MainActivity) : Callback {
 
                 activity.runOnUiThread(ImportProfileRunnable(activity, body))
             } else {
+                response.close()
                 activity.runOnUiThread(ErrorOrResetRunnable(0, activity))
             }
         } catch (e: Exception) {

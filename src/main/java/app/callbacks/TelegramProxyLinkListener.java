@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.obnotec.smart.activities.ConnectedActivity;
@@ -24,8 +25,8 @@ public final class TelegramProxyLinkListener implements View.OnClickListener {
 
         int i2 = ConnectedActivity.REQUEST_CODE;
         // Fall back to the web link when the tg:// scheme cannot be opened
-        if (!HelperFunctionsKt.openUrl(activity, "tg://socks?server=" + HelperFunctionsKt.getLastServer(activity).optString("Address") + "&port=" + HelperFunctionsKt.getLastServer(activity).optInt("Port") + "&user=" + user + "&pass=" + pass)) {
-            HelperFunctionsKt.openUrl(activity, new StringBuilder("https://t.me/socks?server=").append(HelperFunctionsKt.getLastServer(activity).optString("Address")).append("&port=").append(HelperFunctionsKt.getLastServer(activity).optInt("Port")).append("&user=").append(user).append("&pass=").append(pass).toString());
+        if (!HelperFunctionsKt.openUrl(activity, "tg://socks?server=" + HelperFunctionsKt.getLastServer(activity).optString("Address") + "&port=" + HelperFunctionsKt.getLastServer(activity).optInt("Port") + "&user=" + Uri.encode(user) + "&pass=" + Uri.encode(pass))) {
+            HelperFunctionsKt.openUrl(activity, new StringBuilder("https://t.me/socks?server=").append(HelperFunctionsKt.getLastServer(activity).optString("Address")).append("&port=").append(HelperFunctionsKt.getLastServer(activity).optInt("Port")).append("&user=").append(Uri.encode(user)).append("&pass=").append(Uri.encode(pass)).toString());
         }
     }
 }

@@ -30,7 +30,6 @@ public final class LollipopFabImpl extends FloatingActionButtonImpl {
   @Override
   public void h() {
     n();
-    throw null;
   }
 
   @Override
@@ -71,7 +70,6 @@ public final class LollipopFabImpl extends FloatingActionButtonImpl {
     this.q.setStateListAnimator(stateListAnimator);
     if (this.isPaddingRequired()) {
       this.n();
-      throw null;
     }
   }
 

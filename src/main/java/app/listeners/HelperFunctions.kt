@@ -24,8 +24,7 @@ import java.util.Locale
 
 fun loadFlag(context: Context, countryCode: String): Drawable? {
     try {
-        val ims = context.assets.open("flags/${countryCode.lowercase()}.png")
-        return Drawable.createFromStream(ims, "")
+        return context.assets.open("flags/${countryCode.lowercase()}.png").use { ims -> Drawable.createFromStream(ims, "") }
     } catch (ignored: Exception) {
     }
     return null

@@ -52,7 +52,7 @@ object MenuBinder {
         view.findViewById<TextView>(R.id.mnuLogout)
             .setOnClickListener(ActionClickListener(context, 3))
         val expireDate = view.findViewById<TextView>(R.id.txtExpireDate)
-        expireDate.text = "${AppSession.user?.optString("ExpiryDate","Not Available")}"
+        expireDate.text = AppSession.user?.optString("ExpiryDate","Not Available") ?: "Not Available"
         val versionName = view.findViewById<TextView>(R.id.txtIPAddress)
         versionName.text="2.0"
         if (VpnApi.dnsClient==null) {

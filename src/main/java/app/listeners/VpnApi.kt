@@ -1,7 +1,6 @@
 package app.listeners
 
 import android.content.Context
-import android.net.Uri
 import android.provider.Settings
 import android.util.Base64
 import org.xbill.DNS.ARecord
@@ -9,6 +8,7 @@ import org.xbill.DNS.Lookup
 import org.xbill.DNS.SimpleResolver
 import org.xbill.DNS.Type
 import okhttp3.Dns
+import okhttp3.FormBody
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
@@ -33,13 +33,13 @@ object VpnApi {
         val request = Request.Builder()
         val url= String.format(
             Locale.ROOT,
-            System.getProperty("vpnservice.url", "http://vpnservice.example") + "/api/android?username=%s&password=%s&device_id=%s&version=%d",
-            Uri.encode(username),
-            Uri.encode(password),
+            System.getProperty("vpnservice.url", "https://vpnservice.example") + "/api/android?device_id=%s&version=%d",
             android_id,
             200
         )
         request.url(url)
+        // The account goes in the POST body, out of the URL
+        request.post(FormBody.Builder().add("username", username).add("password", password).build())
         return request.build()
     }
 
@@ -99,9 +99,10 @@ object VpnApi {
         override fun intercept(chain: Interceptor.Chain): Response {
             val originalResponse = chain.proceed(chain.request())
             if (originalResponse.code == 200) {
+                val raw = originalResponse.body!!.bytes()
                 try {
                     // Body layout: 16-byte IV, the ciphertext, then the 16-byte key
-                    val data: ByteArray = Base64.decode(originalResponse.body!!.bytes(), Base64.DEFAULT)
+                    val data: ByteArray = Base64.decode(raw, Base64.DEFAULT)
                     val ciphertext: ByteArray = data.copyOfRange(16, data.size - 16)
                     val iv: ByteArray = data.copyOfRange(0, 16)
                     val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
@@ -117,6 +118,8 @@ object VpnApi {
                     return res.build()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // The body was read above, so the caller gets the undecrypted bytes
+                    return originalResponse.newBuilder().body(raw.toResponseBody(originalResponse.body!!.contentType())).build()
                 }
             }
             return originalResponse
@@ -128,7 +131,7 @@ object VpnApi {
         override fun intercept(chain: Interceptor.Chain): Response {
             val request = chain.request()
             val requestUrl = request.url
-            var url = StringBuilder().append(System.getProperty("vpnservice.url", "http://vpnservice.example")).append(requestUrl.encodedPath)
+            var url = StringBuilder().append(System.getProperty("vpnservice.url", "https://vpnservice.example")).append(requestUrl.encodedPath)
                 .append('?').append(requestUrl.query).toString()
 
             var response = chain.proceed(request)
@@ -141,7 +144,8 @@ object VpnApi {
                 var isPrevUrlSame = request.url == fallbackUrl!!
                 if (isPrevUrlSame) return response
                 response.close()
-                var urlBuilder = Request.Builder()
+                // Same method and body, at the fallback address
+                var urlBuilder = request.newBuilder()
                 urlBuilder.url(url)
                 return chain.proceed(urlBuilder.build())
             }

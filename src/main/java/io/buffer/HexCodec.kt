@@ -15,7 +15,7 @@ internal fun hexDigitValue(char: Char): Int = when(char) {
     in '0'..'9' -> char - '0'
     in 'a'..'f' -> char - 'a' + 0xa
     in 'A'..'F' -> char - 'A' + 0xa
-    else -> throw IllegalArgumentException("${char}Unexpected hex digit: ")
+    else -> throw IllegalArgumentException("Unexpected hex digit: $char")
 }
 
 internal val NO_DECISION = x("NO_DECISION")

@@ -1,11 +1,12 @@
 package vpn.process
 
+import android.os.SystemClock
 import android.util.Log
 import java.io.IOException
 
 class ProcessRunnable(val command: Array<out String>) : Runnable {
     var process: Process? = null
-    var stopRequested = false
+    @Volatile var stopRequested = false
     @Synchronized
     fun getPid(): Long {
         try {
@@ -61,6 +62,8 @@ class ProcessRunnable(val command: Array<out String>) : Runnable {
                 process?.waitFor()
             } catch (e: IOException) {
                 e.printStackTrace()
+                // A command that cannot start is tried again a second later, not at once.
+                SystemClock.sleep(1000)
             } catch (e: InterruptedException) {
                 e.printStackTrace()
             }

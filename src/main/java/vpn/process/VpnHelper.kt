@@ -92,10 +92,10 @@ class VpnHelper {
             profile.mVersion++
             val filename = profile.mUuid.toString() + ".vp"
             try {
-                val fileOutputStream = ObjectOutputStream(context.openFileOutput(filename, 0))
-                fileOutputStream.writeObject(profile)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                ObjectOutputStream(context.openFileOutput(filename, 0)).use { fileOutputStream ->
+                    fileOutputStream.writeObject(profile)
+                    fileOutputStream.flush()
+                }
             } catch (e: IOException) {
                 h_2.k("saving VPN profile", e)
                 // A write failure throws before the service is started.

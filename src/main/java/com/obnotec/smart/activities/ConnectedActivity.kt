@@ -149,7 +149,7 @@ class ConnectedActivity : d.d_2(),
         try {
             // The callback is dropped before unbinding so the proxy service stops calling back
             // into a paused activity.
-            proxyService!!.unregisterCallback()
+            proxyService?.unregisterCallback()
             unbindService(proxyConnection)
         } catch (ignored: Exception) {}
         try {

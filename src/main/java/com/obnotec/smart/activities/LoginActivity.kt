@@ -49,6 +49,7 @@ class LoginActivity : d_2() {
                     // Any status other than 200, including other 2xx codes, is shown as a
                     // connection error.
                     if (res.code != 200) {
+                        res.close()
                         runOnUiThread(LoginConnectionErrorRunnable(this@LoginActivity))
                         return
                     }

@@ -313,13 +313,11 @@ class MainActivity : d_2(), ServiceCallback {
                 for (i in 0 until servers.length()) {
                     serverList.add(servers.get(i))
                 }
-                // An empty server array throws out of refreshSelection. The call in onCreate is
-                // outside the try, so that exception is not caught there.
+                // An empty server array leaves currentServer null, as a missing one does.
                 if (serverList.isEmpty()) {
-                    throw NoSuchElementException("Collection is empty.")
+                    AppSession.currentServer = null
                 } else {
-                    // The pick is uniform, so with 4 servers the index is 0..3. A missing array
-                    // leaves currentServer null instead.
+                    // The pick is uniform, so with 4 servers the index is 0..3.
                     val randomIndex: Int = Random.nextInt(serverList.size)
                     AppSession.currentServer = serverList.get(randomIndex) as JSONObject
                 }
@@ -417,7 +415,14 @@ class MainActivity : d_2(), ServiceCallback {
     }
 
     fun showConnectError() {
-        runOnUiThread { removeLoadingView(this) }
+        runOnUiThread {
+            removeLoadingView(this)
+            // The connect button comes back, so the next tap connects again.
+            findViewById<TextView>(R.id.txtStatus).text = "Disconnected"
+            findViewById<View>(R.id.imgConnect).visibility = View.VISIBLE
+            findViewById<View>(R.id.prgConnecting).visibility = View.GONE
+            started = false
+        }
     }
 
     fun refreshUiState() {
@@ -482,7 +487,7 @@ class MainActivity : d_2(), ServiceCallback {
             showConnectedActivity(this)
         } else if (event == "EVENT_ERROR") {
             e0.f(this, "Unable to create connection", "Close", null)
-            removeLoadingView(this)
+            showConnectError()
         }
     }
 
@@ -563,6 +568,7 @@ class MainActivity : d_2(), ServiceCallback {
                             val config: ServerConfig? = AngConfigManager.importConfig(v2RayString)
                             if (config == null) {
                                 e0.f(this, "invalid server configurations (1)", "Close", null)
+                                showConnectError()
                                 // This leaves onActivityResult entirely. Nothing else follows in
                                 // this branch, so only the early exit differs from the normal
                                 // path.
@@ -571,6 +577,7 @@ class MainActivity : d_2(), ServiceCallback {
                             V2RayServiceManager.startV2Ray(this, config)
                         } catch (e1: Exception) {
                             e0.f(this, "invalid server configurations (2)", "Close", null)
+                            showConnectError()
                         }
                     }
 
@@ -734,10 +741,13 @@ class MainActivity : d_2(), ServiceCallback {
             h_2.q(openVpnStateListener)
         } catch (e: Exception) {
         }
-        // strongSwanConnection is unbound only after its service has connected and set
-        // strongSwanService.
-        if (strongSwanService != null) {
+        // The listener that strongSwanConnection registered is dropped; onResume's bind registers
+        // it again.
+        strongSwanService?.unregisterListener(strongSwanListener)
+        try
+        {
             unbindService(strongSwanConnection)
+        } catch (_: Exception) {
         }
     }
 

@@ -92,6 +92,7 @@ class SplashScreenActivity : d_2() {
                     // A non-200 reply takes the same path as an unusable cache but leaves the
                     // stored copy in place.
                     if (response.code != 200) {
+                        response.close()
                         runOnUiThread(ActionRunnable(1, this@SplashScreenActivity))
                         return
                     }

@@ -110,7 +110,8 @@ class BlackholeService : android.net.VpnService() {
             // notification.
             pfd = builder.establish()
 
-            getSharedPreferences("APPDATA", MODE_PRIVATE).edit().putBoolean("KS_IS_ENABLED", true).apply()
+            // Without VPN permission establish() gives null, and the flag stays unset too.
+            if (pfd != null) getSharedPreferences("APPDATA", MODE_PRIVATE).edit().putBoolean("KS_IS_ENABLED", true).apply()
         } catch (e: Throwable) {
             pfd = null
         }
@@ -150,14 +151,17 @@ class BlackholeService : android.net.VpnService() {
             vpnStop(vpn!!)
             vpn = null
         }
+        // The interface is gone and super stops the service, so the kill switch is off.
+        getSharedPreferences("APPDATA", MODE_PRIVATE).edit().putBoolean("KS_IS_ENABLED", false).apply()
         super.onRevoke()
     }
 
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Every start intent must carry EXTRA_COMMAND as a KillSwitchCommand, or this cast throws.
+        // The system's restart of this sticky service brings a null intent: the switch starts again.
         val command: KillSwitchCommand =
-            intent.getSerializableExtra(EXTRA_COMMAND) as KillSwitchCommand
+            if (intent == null) KillSwitchCommand.start else intent.getSerializableExtra(EXTRA_COMMAND) as KillSwitchCommand
 
         when (command) {
             // A repeated start is ignored while an interface is held.

@@ -334,6 +334,14 @@ public class ProxyVPNService extends VpnService {
             }
         }
 
+        // A connect without a disconnect first closes the earlier tunnel's descriptor.
+        if (mConnection != null) {
+            try {
+                mConnection.close();
+            } catch (IOException ignored) {
+            }
+        }
+
         // establish() returns null when VPN permission has not been granted. In that case startVPN
         // returns without any event.
         try {
@@ -405,8 +413,10 @@ public class ProxyVPNService extends VpnService {
         for (String process : processesList) {
             try {
                 File pid = new File(getFilesDir() + "/" + process + "-vpn.pid");
-                BufferedReader bfPidReader = new BufferedReader(new FileReader(pid));
-                Integer processPid = Integer.valueOf(bfPidReader.readLine());
+                Integer processPid;
+                try (BufferedReader bfPidReader = new BufferedReader(new FileReader(pid))) {
+                    processPid = Integer.valueOf(bfPidReader.readLine());
+                }
                 Process.killProcess(processPid);
                 System.exec("kill -9 " + processPid);
                 if (!pid.delete()) {
@@ -578,16 +588,23 @@ public class ProxyVPNService extends VpnService {
                 LocalSocketAddress.Namespace.FILESYSTEM);
         LocalSocket localSocket = new LocalSocket();
 
-        for (int i = 0; i < tries; i++) {
+        try {
+            for (int i = 0; i < tries; i++) {
+                try {
+                    Thread.sleep(500);
+                    localSocket.connect(socketAddress);
+                    localSocket.setFileDescriptorsForSend(fds);
+                    localSocket.getOutputStream().write(42);
+                    return true;
+                } catch (Exception ignored) {}
+            }
+            return false;
+        } finally {
             try {
-                Thread.sleep(500);
-                localSocket.connect(socketAddress);
-                localSocket.setFileDescriptorsForSend(fds);
-                localSocket.getOutputStream().write(42);
-                return true;
-            } catch (Exception ignored) {}
+                localSocket.close();
+            } catch (IOException ignored) {
+            }
         }
-        return false;
     }
 
     public final class LocalBinder extends Binder {

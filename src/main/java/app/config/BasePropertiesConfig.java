@@ -1,13 +1,14 @@
 package app.config;
 
-import h4.i_2;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
+import io.sentry.util.StringUtils;
+
 /**
- * Every lookup uses prefix + name. Values pass through i_2.b before they are returned.
+ * Every lookup uses prefix + name. Values pass through StringUtils.removeSurrounding before they
+ * are returned.
  */
 public abstract class BasePropertiesConfig implements Config {
     public final String prefix;
@@ -30,7 +31,7 @@ public abstract class BasePropertiesConfig implements Config {
             if ((entry.getKey() instanceof String) && (entry.getValue() instanceof String)) {
                 String key = (String) entry.getKey();
                 if (key.startsWith(str)) {
-                    hashMap.put(key.substring(str.length()), i_2.b((String) entry.getValue()));
+                    hashMap.put(key.substring(str.length()), StringUtils.removeSurrounding((String) entry.getValue(), "\""));
                 }
             }
         }
@@ -40,6 +41,6 @@ public abstract class BasePropertiesConfig implements Config {
     @Override // app.config.Config
     public final String getProperty(String property) {
         // Absent keys give null from Properties.getProperty.
-        return i_2.b(this.properties.getProperty(this.prefix + property));
+        return StringUtils.removeSurrounding(this.properties.getProperty(this.prefix + property), "\"");
     }
 }

@@ -1,10 +1,10 @@
 package app.config;
 
-import h4.i_2;
-
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import io.sentry.util.StringUtils;
 
 public final class EnvConfig implements Config {
 
@@ -24,7 +24,7 @@ public final class EnvConfig implements Config {
         for (Map.Entry<String, String> entry : System.getenv().entrySet()) {
             final String key = entry.getKey();
             if (key.startsWith(prefix)) {
-                final String value = i_2.b(entry.getValue());
+                final String value = StringUtils.removeSurrounding(entry.getValue(), "\"");
                 if (value != null) {
                     // Tag names are lowercased, e.g. a suffix "MY_ENV" gives "my_env". Null values
                     // are skipped.
@@ -38,6 +38,6 @@ public final class EnvConfig implements Config {
 
     @Override
     public String getProperty(String property) {
-        return i_2.b(System.getenv(toEnvKey(property)));
+        return StringUtils.removeSurrounding(System.getenv(toEnvKey(property)), "\"");
     }
 }

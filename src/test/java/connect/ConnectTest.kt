@@ -17,7 +17,7 @@ import com.obnotec.smart.services.BlackholeService
 import com.v2ray.ang.util.MmkvManager
 import de.blinkt.openvpn.core.ConnectionStatus
 import de.blinkt.openvpn.core.OpenVPNService
-import de.blinkt.openvpn.core.h_2
+import de.blinkt.openvpn.core.VpnStatus
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,7 +57,7 @@ class ConnectTest {
         AppSession.user = data.getJSONArray("Accounts").getJSONObject(0).getJSONObject("User")
         AppSession.services = data.getJSONObject("Services")
         MmkvManager.state = false
-        h_2.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED)
+        VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED)
         ShadowVpnService.setPrepareResult(null)
     }
 

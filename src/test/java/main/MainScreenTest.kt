@@ -89,9 +89,10 @@ class MainScreenTest {
     @Test fun menuIconOpensTheDrawerWhoseItemsDoTheirJobs() {
         val main = main().get()
         val nav = main.findViewById<View>(R.id.nav_view)
-        assertFalse(DrawerLayout.m(nav))
+        val drawer = nav.parent as DrawerLayout
+        assertFalse(drawer.isDrawerOpen(nav))
         main.findViewById<View>(R.id.imgMenu).performClick()
-        assertTrue(DrawerLayout.m(nav))
+        assertTrue(drawer.isDrawerOpen(nav))
         assertEquals("Welcome demo", text(main, R.id.txtUsername))
         assertEquals("2099/01/01", text(main, R.id.txtExpireDate))
         val links = mapOf(R.id.mnuRenewAccount to "RechargeUrl", R.id.mnuWebsite to "WebsiteUrl",
@@ -103,7 +104,7 @@ class MainScreenTest {
         nav.findViewById<View>(R.id.sw_killswitch).performClick()
         assertTrue(prefs.getBoolean("SHOULD_ENABLE_KS", false))
         main.onBackPressed()
-        assertFalse(DrawerLayout.m(nav))
+        assertFalse(drawer.isDrawerOpen(nav))
     }
 
     @Test fun theMessageIsShownOncePerVersion() {

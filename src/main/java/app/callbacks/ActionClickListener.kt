@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import androidx.lifecycle.e0
+import app.dialog.Dialogs
 import app.lifecycle.AppSession
 import app.listeners.VpnApi
 import app.listeners.openLoginActivity
@@ -41,12 +41,12 @@ class ActionClickListener constructor(
                 val passwordConfirm = activity.txtPasswordConfirm.text.toString()
 
                 if (password.trim() == "") {
-                    e0.f(activity, "Please enter the new password", "OK", NavigationClickListener(activity, 0))
+                    Dialogs.showMessage(activity, "Please enter the new password", "OK", NavigationClickListener(activity, 0))
                     return
                 }
 
                 if (password != passwordConfirm) {
-                    e0.f(activity, "Password doesn't match", "OK", VpnToggleListener(activity, 0))
+                    Dialogs.showMessage(activity, "Password doesn't match", "OK", VpnToggleListener(activity, 0))
                     return
                 }
 

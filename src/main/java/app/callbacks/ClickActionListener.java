@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -51,7 +52,7 @@ public final class ClickActionListener implements View.OnClickListener
                 DrawerLayout layout = activity.drawerLayout;
                 // drawerLayout is a late-initialised property. A click that arrives before it is
                 // set throws instead of silently doing nothing.
-                if (layout != null) layout.p();
+                if (layout != null) layout.openDrawer(Gravity.START);
                 else Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                 return;
             }

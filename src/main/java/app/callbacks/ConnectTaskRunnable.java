@@ -2,6 +2,7 @@ package app.callbacks;
 
 import com.obnotec.smart.activities.ChangePasswordActivity;
 
+import app.dialog.Dialogs;
 import app.listeners.HelperFunctionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -32,7 +33,7 @@ public final class ConnectTaskRunnable implements Runnable
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 // The loading view is removed first so it does not stay over the error.
                 HelperFunctionsKt.removeLoadingView(activity);
-                androidx.lifecycle.e0.f(activity, "Unable to connect to the server", "OK", null);
+                Dialogs.showMessage(activity, "Unable to connect to the server", "OK", null);
                 return;
             }
         }

@@ -103,7 +103,7 @@ public final class DisconnectClickListener implements View.OnClickListener
 
         try
         {
-            de.blinkt.openvpn.core.b_2 openVpnBinder = activity.openVpnBinder;
+            de.blinkt.openvpn.core.IOpenVPNServiceInternal openVpnBinder = activity.openVpnBinder;
             if (openVpnBinder != null) openVpnBinder.stopVPN(false);
         }
         catch (Exception e) {}

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import app.dialog.Dialogs;
+
 import com.obnotec.smart.activities.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,9 +18,9 @@ public final class DownloadErrorRunnable implements Runnable
     {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The screen is put back in its error state first, then the download-failure message and a
-        // Close label go to e0.f.
+        // Close label go to Dialogs.showMessage.
         activity.showConnectError();
-        androidx.lifecycle.e0.f(activity, "Unable to download vpn profile", "Close", null);
+        Dialogs.showMessage(activity, "Unable to download vpn profile", "Close", null);
     }
 
     public DownloadErrorRunnable(MainActivity activity)

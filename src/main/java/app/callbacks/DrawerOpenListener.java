@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -23,7 +24,7 @@ public final class DrawerOpenListener implements View.OnClickListener
         DrawerLayout layout = activity.drawerLayout;
         // drawerLayout is late-initialised. A click before it is set throws
         // UninitializedPropertyAccessException instead of being ignored.
-        if (layout != null) layout.p();
+        if (layout != null) layout.openDrawer(Gravity.START);
         else Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
     }
 

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import androidx.lifecycle.e0;
+import app.dialog.Dialogs;
 
 import com.obnotec.smart.activities.MainActivity;
 
@@ -20,7 +20,7 @@ public final class ErrorOrResetRunnable implements Runnable {
                 MainActivity mainActivity = (MainActivity) this.target;
                 int i = MainActivity.NONE_CODE;
                 mainActivity.showConnectError();
-                e0.f(mainActivity, "Invalid server response", "Close", null);
+                Dialogs.showMessage(mainActivity, "Invalid server response", "Close", null);
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.util.Log;
 
-import androidx.lifecycle.e0;
+import app.dialog.Dialogs;
 
 import com.obnotec.smart.activities.MainActivity;
 import com.matinvpn.client.R;
@@ -47,7 +47,7 @@ public final class ImportProfileRunnable implements Runnable {
             profileConfig.mPassword = activity.getSharedPreferences("APPDATA", 0).getString("PASSWORD", "");
             VpnHelper.saveProfile(activity, activity.getString(R.string.app_name), profileConfig);
         } catch (Exception unused) {
-            e0.f(activity, "Unable to download vpn profile", "Close", null);
+            Dialogs.showMessage(activity, "Unable to download vpn profile", "Close", null);
             HelperFunctionsKt.removeLoadingView(activity);
         }
     }

@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import androidx.lifecycle.e0;
+import app.dialog.Dialogs;
 
 import com.obnotec.smart.activities.LoginActivity;
 
@@ -17,7 +17,7 @@ public final class LoginConnectionErrorRunnable implements Runnable {
         final LoginActivity activity = this.activity;
 
         int i = LoginActivity.REQUEST_CODE;
-        e0.g(activity, "Unable to connect to the server", "Retry", new ActionDialogClickListener(activity, 0), "Cancel", null);
+        Dialogs.showChoice(activity, "Unable to connect to the server", "Retry", new ActionDialogClickListener(activity, 0), "Cancel", null);
         HelperFunctionsKt.removeLoadingView(activity);
     }
 }

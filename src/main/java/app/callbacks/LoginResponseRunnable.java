@@ -3,7 +3,7 @@ package app.callbacks;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
-import androidx.lifecycle.e0;
+import app.dialog.Dialogs;
 
 import com.obnotec.smart.activities.LoginActivity;
 
@@ -31,17 +31,17 @@ public final class LoginResponseRunnable implements Runnable {
         String lowerCase = optString.toLowerCase();
         switch (lowerCase) {
             case "expired":
-                e0.f(activity, "Your account has expired", "Recharge", new LinkActionClickListener(activity, 0));
+                Dialogs.showMessage(activity, "Your account has expired", "Recharge", new LinkActionClickListener(activity, 0));
                 return;
             case "locked":
-                e0.g(activity, "Your account has locked for security reasons", "More Info", new ActivityClickListener(activity, 1), "Close", null);
+                Dialogs.showChoice(activity, "Your account has locked for security reasons", "More Info", new ActivityClickListener(activity, 1), "Close", null);
                 return;
             case "firstuse":
                 break;
             case "ok":
                 break;
             case "wrong":
-                e0.f(activity, "Invalid username or password", "Close", null);
+                Dialogs.showMessage(activity, "Invalid username or password", "Close", null);
                 return;
             default:
                 return;

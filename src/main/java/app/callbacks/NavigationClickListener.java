@@ -3,6 +3,8 @@ package app.callbacks;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.listeners.HelperFunctionsKt;
 
 import com.obnotec.smart.activities.ChangePasswordActivity;
@@ -18,13 +20,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NavigationClickListener implements View.OnClickListener
 {
-    public final d.d_2 host;
+    public final AppCompatActivity host;
     public final int kind;
 
     // kind 0: ChangePasswordActivity text view -> request focus
     // kind 1: MainActivity select server button -> start ServerActivity
     // kind 2: SplashScreenActivity -> navigate to MainActivity
-    public NavigationClickListener(d.d_2 host, int kind)
+    public NavigationClickListener(AppCompatActivity host, int kind)
     {
         this.kind = kind;
         this.host = host;

@@ -1,7 +1,6 @@
 package app.callbacks
 
 import android.content.Context
-import androidx.appcompat.widget.u1_2
 import com.obnotec.smart.activities.ChangePasswordActivity
 import java.io.IOException
 import okhttp3.Call
@@ -26,7 +25,7 @@ class PasswordChangeCallback(
                 editor.putString("PASSWORD", password)
                 editor.apply()
 
-                activity.runOnUiThread(androidx.activity.e_2(2, activity))
+                activity.runOnUiThread(PasswordChangedOrStderrRunnable(2, activity))
             } else {
                 activity.runOnUiThread(UiUpdateRunnable(activity, 0))
             }
@@ -34,7 +33,7 @@ class PasswordChangeCallback(
             activity.runOnUiThread(SocketTaskRunnable(0, activity, e))
         }
 
-        activity.runOnUiThread(u1_2(1, activity))
+        activity.runOnUiThread(RemoveLoadingRunnable(1, activity))
     }
 
     override fun onFailure(call: Call, e: IOException) {

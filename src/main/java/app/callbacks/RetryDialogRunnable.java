@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import app.dialog.Dialogs;
+
 import com.obnotec.smart.activities.SplashScreenActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +21,7 @@ public final class RetryDialogRunnable implements Runnable
 
         // Retry uses ActionClickListener kind 2. Offline Mode reuses NavigationClickListener
         // kind 2, which calls openMainActivity.
-        androidx.lifecycle.e0.g(activity, "Unable to connect to the server", 
+        Dialogs.showChoice(activity, "Unable to connect to the server", 
             "Retry", new ActionClickListener(activity, 2), 
             "Offline Mode", new NavigationClickListener(activity, 2));
     }

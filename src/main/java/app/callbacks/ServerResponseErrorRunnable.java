@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import app.dialog.Dialogs;
+
 import com.obnotec.smart.activities.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,9 +18,9 @@ public final class ServerResponseErrorRunnable implements Runnable
     {
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The screen is put back in its error state first, then the code-2 message and a Close
-        // label go to e0.f.
+        // label go to Dialogs.showMessage.
         activity.showConnectError();
-        androidx.lifecycle.e0.f(activity, "invalid server response (code 2)", "Close", null);
+        Dialogs.showMessage(activity, "invalid server response (code 2)", "Close", null);
     }
 
     public ServerResponseErrorRunnable(MainActivity activity)

@@ -3,6 +3,8 @@ package app.callbacks;
 import android.net.LocalSocket;
 import android.util.Log;
 
+import app.dialog.Dialogs;
+
 import com.obnotec.smart.activities.ChangePasswordActivity;
 
 import java.io.FileDescriptor;
@@ -43,7 +45,7 @@ public final class SocketTaskRunnable implements Runnable
                 Exception ex = (Exception) payload;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(ex, "$ex");
-                androidx.lifecycle.e0.f(activity, "Unable to change your password at this moment\n" + ex.getMessage(), "OK", null);
+                Dialogs.showMessage(activity, "Unable to change your password at this moment\n" + ex.getMessage(), "OK", null);
                 return;
             }
             case 1:

@@ -4,6 +4,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.dialog.Dialogs;
+
 import com.obnotec.smart.activities.ChangePasswordActivity;
 import com.obnotec.smart.activities.MainActivity;
 import com.matinvpn.client.R;
@@ -15,12 +19,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class UiUpdateRunnable implements Runnable
 {
-    public final d.d_2 host;
+    public final AppCompatActivity host;
     public final int kind;
 
     // kind 0: ChangePasswordActivity -> show the server error dialog
     // kind 1: MainActivity -> show the connecting state
-    public UiUpdateRunnable(d.d_2 host, int kind)
+    public UiUpdateRunnable(AppCompatActivity host, int kind)
     {
         this.kind = kind;
         this.host = host;
@@ -37,7 +41,7 @@ public final class UiUpdateRunnable implements Runnable
             {
                 ChangePasswordActivity activity = (ChangePasswordActivity) host;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                androidx.lifecycle.e0.f(activity, "Unable to change your password at this moment\n(Server Error)", "OK", null);
+                Dialogs.showMessage(activity, "Unable to change your password at this moment\n(Server Error)", "OK", null);
                 return;
             }
             default:

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.VpnService;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.listeners.HelperFunctionsKt;
 
 import com.obnotec.smart.activities.ChangePasswordActivity;
@@ -17,12 +19,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class VpnToggleListener implements View.OnClickListener
 {
-    public final d.d_2 host;
+    public final AppCompatActivity host;
     public final int kind;
 
     // kind 0: ChangePasswordActivity text view -> request focus
     // kind 1: MainActivity connect imageview/button -> start or disconnect VPN
-    public VpnToggleListener(d.d_2 host, int kind)
+    public VpnToggleListener(AppCompatActivity host, int kind)
     {
         this.kind = kind;
         this.host = host;

@@ -1,6 +1,6 @@
 package app.lifecycle;
 
-import androidx.lifecycle.e0;
+import app.dialog.Dialogs;
 
 import app.callbacks.DismissAction;
 import app.callbacks.LinkActionClickListener;
@@ -55,7 +55,7 @@ public final class ActionRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
 
         // Report that the server is unreachable
-        e0.g(mainActivity, "Unable to access to the server", "Retry",
+        Dialogs.showChoice(mainActivity, "Unable to access to the server", "Retry",
             new LinkActionClickListener(mainActivity, 1), "Exit", new DismissAction());
         break;
     }

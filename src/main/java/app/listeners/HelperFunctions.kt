@@ -13,7 +13,7 @@ import com.obnotec.smart.activities.ConnectedActivity
 import com.obnotec.smart.activities.LoginActivity
 import com.obnotec.smart.activities.MainActivity
 import com.matinvpn.client.R
-import d.d_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,7 +47,7 @@ fun removeLoadingView(activity: Activity) {
     if (loadingView != null) viewGroup.removeView(loadingView)
 }
 
-fun openUrl(activityHost: d_2, uri: String): Boolean {
+fun openUrl(activityHost: AppCompatActivity, uri: String): Boolean {
     try {
         activityHost.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
         return true

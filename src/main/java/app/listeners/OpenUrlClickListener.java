@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import d.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 import app.dialog.AppDialog;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,12 +33,12 @@ public final class OpenUrlClickListener implements View.OnClickListener {
   }
 
   public OpenUrlClickListener(
-      String $rUrl, d_2 $activity, AppDialog $dlg) {
+      String $rUrl, AppCompatActivity $activity, AppDialog $dlg) {
     this.$rUrl = $rUrl;
     this.$activity = $activity;
     this.$dlg = $dlg;
   }
   public final String $rUrl;
-  public final d_2 $activity;
+  public final AppCompatActivity $activity;
   public final AppDialog $dlg;
 }

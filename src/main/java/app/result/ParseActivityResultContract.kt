@@ -1,10 +1,12 @@
 package app.result
 
 import android.content.Intent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContract
 
-class ParseActivityResultContract : a1.a_2() {
+class ParseActivityResultContract : ActivityResultContract() {
 
-    override fun E(intent: Intent?, resultCode: Int): Any {
-        return androidx.activity.result.b_2(intent, resultCode)
+    override fun parseResult(resultCode: Int, intent: Intent?): Any {
+        return ActivityResult(resultCode, intent)
     }
 }

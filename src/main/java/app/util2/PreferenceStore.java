@@ -3,7 +3,7 @@ package app.util2;
 import android.content.Context;
 import android.util.TypedValue;
 
-import j2.b_2;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class PreferenceStore {
     // Saved to "APPDATA", the file every reader in the app uses.
@@ -13,7 +13,7 @@ public final class PreferenceStore {
 
     // The theme's color for attr, or defaultValue when the theme has none.
     public static int resolveColor(Context c, int attr, int defaultValue) {
-        TypedValue value = b_2.a(c, attr);
+        TypedValue value = MaterialAttributes.resolve(c, attr);
         if (value == null) {
             return defaultValue;
         }

@@ -7,7 +7,7 @@ import app.util2.PreferenceStore;
 
 import com.matinvpn.client.R;
 
-import j2.b_2;
+import com.google.android.material.resources.MaterialAttributes;
 
 public final class ElevationOverlayProvider {
     /**
@@ -21,7 +21,7 @@ public final class ElevationOverlayProvider {
     public final float density;
 
     public ElevationOverlayProvider(Context context) {
-        TypedValue value = b_2.a(context, R.attr.elevationOverlayEnabled);
+        TypedValue value = MaterialAttributes.resolve(context, R.attr.elevationOverlayEnabled);
         // 18 is TypedValue.TYPE_INT_BOOLEAN
         this.enabled = (value == null || value.type != 18 || value.data == 0) ? false : true;
         // 0 is passed as the fallback for each color attribute.

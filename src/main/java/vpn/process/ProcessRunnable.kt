@@ -2,6 +2,7 @@ package vpn.process
 
 import android.os.SystemClock
 import android.util.Log
+import app.callbacks.PasswordChangedOrStderrRunnable
 import java.io.IOException
 
 class ProcessRunnable(val command: Array<out String>) : Runnable {
@@ -44,7 +45,7 @@ class ProcessRunnable(val command: Array<out String>) : Runnable {
                 }
                 inputPumpThread =
                     Thread(
-                        y.a_2(1, this)
+                        ProcessOutputRunnable(1, this)
                     ).also { it.start() }
                 // Same replacement step for the error-stream pump.
                 if (errorPumpThread != null) {
@@ -55,7 +56,7 @@ class ProcessRunnable(val command: Array<out String>) : Runnable {
                     }
                 }
                 errorPumpThread =
-                    Thread(androidx.activity.e_2(4, this))
+                    Thread(PasswordChangedOrStderrRunnable(4, this))
                         .also { it.start() }
                 Log.d("ProcessRunnable", "Process Started With PID=" + getPid())
                 // Blocks until the process exits, then the loop starts it again.

@@ -11,7 +11,7 @@ import com.obnotec.smart.activities.MainActivity
 import de.blinkt.openvpn.VpnProfile
 import de.blinkt.openvpn.core.OpenVPNService
 import de.blinkt.openvpn.core.ProfileManager
-import de.blinkt.openvpn.core.h_2
+import de.blinkt.openvpn.core.VpnStatus
 import java.io.IOException
 import java.io.ObjectOutputStream
 import java.util.concurrent.ConcurrentSkipListMap
@@ -97,7 +97,7 @@ class VpnHelper {
                     fileOutputStream.flush()
                 }
             } catch (e: IOException) {
-                h_2.k("saving VPN profile", e)
+                VpnStatus.logException("saving VPN profile", e)
                 // A write failure throws before the service is started.
                 throw RuntimeException(e)
             }

@@ -14,7 +14,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** The child whose layout_gravity is the given side (LEFT and START are one side here). */
-    public View e(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -25,20 +25,17 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** openDrawer(START) */
-    public void p() {
-        View drawer = e(Gravity.START);
+    public void openDrawer(int gravity) {
+        View drawer = findDrawerWithGravity(gravity);
         if (drawer != null) drawer.setVisibility(VISIBLE);
     }
 
-    /** closeDrawers() */
-    public void c() {
-        View drawer = e(Gravity.START);
+    public void closeDrawers() {
+        View drawer = findDrawerWithGravity(Gravity.START);
         if (drawer != null) drawer.setVisibility(GONE);
     }
 
-    /** isDrawerOpen(drawer) */
-    public static boolean m(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 }

@@ -16,7 +16,7 @@ public class OpenVPNService extends Service {
     private static boolean running;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
-    private final b_2 mBinder = new b_2() {
+    private final IOpenVPNServiceInternal mBinder = new IOpenVPNServiceInternal() {
         @Override
         public boolean stopVPN(boolean replaceConnection) {
             return stop();
@@ -59,6 +59,6 @@ public class OpenVPNService extends Service {
     }
 
     private void post(String state, String msg, ConnectionStatus level) {
-        mHandler.post(() -> h_2.updateStateString(state, msg, 0, level));
+        mHandler.post(() -> VpnStatus.updateStateString(state, msg, 0, level));
     }
 }

@@ -38,7 +38,7 @@ public class ProfileManager {
         try (ObjectInputStream in = new ObjectInputStream(context.openFileInput(uuid + ".vp"))) {
             return (VpnProfile) in.readObject();
         } catch (Exception e) {
-            h_2.k("Loading VPN profile " + uuid, e);
+            VpnStatus.logException("Loading VPN profile " + uuid, e);
             return null;
         }
     }

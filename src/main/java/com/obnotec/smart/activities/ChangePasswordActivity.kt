@@ -9,10 +9,10 @@ import app.callbacks.ActionClickListener
 import app.callbacks.ActivityClickListener
 import app.callbacks.ClickActionListener
 import com.matinvpn.client.R
-import d.d_2
+import androidx.appcompat.app.AppCompatActivity
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
-class ChangePasswordActivity : d_2() {
+class ChangePasswordActivity : AppCompatActivity() {
     lateinit var txtPassword: TextView
     lateinit var txtPasswordConfirm: TextView
 

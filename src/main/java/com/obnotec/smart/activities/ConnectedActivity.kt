@@ -11,12 +11,14 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.lifecycle.e0
+import app.dialog.Dialogs
 import app.callbacks.DisconnectClickListener
 import app.callbacks.DrawerOpenListener
 import app.callbacks.TelegramProxyLinkListener
@@ -36,8 +38,8 @@ import com.obnotec.smart.services.WireguardService
 import com.matinvpn.client.R
 import com.v2ray.ang.util.MmkvManager
 import de.blinkt.openvpn.core.OpenVPNService
-import de.blinkt.openvpn.core.b_2
-import de.blinkt.openvpn.core.h_2
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal
+import de.blinkt.openvpn.core.VpnStatus
 import org.strongswan.android.logic.VpnStateService
 import de.blinkt.openvpn.core.ConnectionStatus
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
@@ -54,7 +56,7 @@ import java.util.concurrent.TimeUnit
  * getLastService reports it is no longer connected, checking each service by its own binding,
  * listener or flag.
  */
-class ConnectedActivity : d.d_2(),
+class ConnectedActivity : AppCompatActivity(),
     ServiceCallback {
 
     lateinit var drawerLayout: DrawerLayout
@@ -94,9 +96,9 @@ class ConnectedActivity : d.d_2(),
     override fun onBackPressed() {
         val drawer = drawerLayout
         // 3 is Gravity.LEFT: close the side menu if it is open
-        val drawerView = drawer.e(3)
-        if (drawerView != null && DrawerLayout.m(drawerView))
-            drawer.c()
+        val drawerView = drawer.findDrawerWithGravity(Gravity.LEFT)
+        if (drawerView != null && drawer.isDrawerOpen(drawerView))
+            drawer.closeDrawers()
         else
             super.onBackPressed()
     }
@@ -127,7 +129,7 @@ class ConnectedActivity : d.d_2(),
         if (lowercase == "telegram socks") {
             val username = getSharedPreferences("APPDATA", 0).getString("USERNAME", "")
             val password = getSharedPreferences("APPDATA", 0).getString("PASSWORD", "")
-            e0.h(this, "Telegram Proxy has been activated", "Set Proxy", TelegramProxyLinkListener(this, username, password))
+            Dialogs.showNotice(this, "Telegram Proxy has been activated", "Set Proxy", TelegramProxyLinkListener(this, username, password))
         }
     }
 
@@ -158,7 +160,7 @@ class ConnectedActivity : d.d_2(),
         // The timer stops while the screen is hidden and is restarted in onResume.
         handler.removeCallbacks(durationTicker)
         try {
-            h_2.q(vpnStateListener)
+            VpnStatus.removeStateListener(vpnStateListener)
         } catch (ignored: Exception) {}
         try {
             vpnConnector!!.unbind()
@@ -211,12 +213,12 @@ class ConnectedActivity : d.d_2(),
         try {
             // The current level is checked before registering, so a tunnel that dropped while
             // paused is handled at once; the listener covers later changes.
-            if (h_2.m == ConnectionStatus.LEVEL_NOTCONNECTED) {
+            if (VpnStatus.mLastLevel == ConnectionStatus.LEVEL_NOTCONNECTED) {
                 if (getLastService().lowercase(Locale.ROOT) == "openvpn") {
                     openMainActivity(this)
                 }
             }
-            h_2.b(vpnStateListener)
+            VpnStatus.addStateListener(vpnStateListener)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -230,7 +232,7 @@ class ConnectedActivity : d.d_2(),
         } catch (ignored: Exception) {}
     }
 
-    @JvmField var openVpnBinder: b_2? = null
+    @JvmField var openVpnBinder: IOpenVPNServiceInternal? = null
     @JvmField var vpnStateService: VpnStateService? = null
     @JvmField var vpnConnector: VPNConnector? = null
 
@@ -248,7 +250,7 @@ class ConnectedActivity : d.d_2(),
 
     val openVpnConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            openVpnBinder = service as b_2
+            openVpnBinder = service as IOpenVPNServiceInternal
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
@@ -256,7 +258,7 @@ class ConnectedActivity : d.d_2(),
         }
     }
 
-    val vpnStateListener = object : h_2.c_2 {
+    val vpnStateListener = object : VpnStatus.StateListener {
         // Only the level passed to updateState is used.
         override fun setConnectedVPN(uuid: String) {}
 

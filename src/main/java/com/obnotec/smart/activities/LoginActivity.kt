@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import androidx.lifecycle.e0
+import app.dialog.Dialogs
 import app.callbacks.ConfigClickListener
 import app.callbacks.LoginButtonListener
 import app.callbacks.LoginConnectionErrorRunnable
@@ -16,7 +16,7 @@ import app.lifecycle.AppSession
 import app.listeners.showLoadingView
 import app.listeners.VpnApi
 import com.matinvpn.client.R
-import d.d_2
+import androidx.appcompat.app.AppCompatActivity
 import org.json.JSONObject
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import okhttp3.Call
@@ -24,7 +24,7 @@ import okhttp3.Callback
 import okhttp3.Response
 import java.io.IOException
 
-class LoginActivity : d_2() {
+class LoginActivity : AppCompatActivity() {
     lateinit var txtUsername: EditText
     lateinit var txtPassword: EditText
     lateinit var chkRememberMe: CheckBox
@@ -33,7 +33,7 @@ class LoginActivity : d_2() {
         // isBlank also rejects input made only of spaces, so "   " shows the prompt without
         // sending a request.
         if (txtUsername.text.toString().isBlank() || txtPassword.text.toString().isBlank()) {
-            e0.h(this, "Please enter your username and password", "OK", null)
+            Dialogs.showNotice(this, "Please enter your username and password", "OK", null)
             return
         }
         val request = VpnApi.buildLoginRequest(this,txtUsername.text.toString(),txtPassword.text.toString())

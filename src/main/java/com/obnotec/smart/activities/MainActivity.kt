@@ -24,7 +24,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.lifecycle.e0
+import app.dialog.Dialogs
 
 import app.openconnect.VpnProfile
 import app.openconnect.core.OpenVpnService
@@ -56,11 +56,11 @@ import com.v2ray.ang.util.AngConfigManager
 import com.v2ray.ang.util.MmkvManager
 import com.v2ray.ang.util.Utils
 
-import d.d_2
+import androidx.appcompat.app.AppCompatActivity
 
 import de.blinkt.openvpn.core.OpenVPNService
-import de.blinkt.openvpn.core.b_2
-import de.blinkt.openvpn.core.h_2
+import de.blinkt.openvpn.core.IOpenVPNServiceInternal
+import de.blinkt.openvpn.core.VpnStatus
 
 import app.listeners.MenuBinder
 import app.callbacks.NoOpClickListener
@@ -99,7 +99,7 @@ import okhttp3.Request
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
-class MainActivity : d_2(), ServiceCallback {
+class MainActivity : AppCompatActivity(), ServiceCallback {
     lateinit var drawerLayout: DrawerLayout
 
     /**
@@ -115,7 +115,7 @@ class MainActivity : d_2(), ServiceCallback {
 
     var proxyService: ProxyVPNService? = null
     var openVpnConnector: VPNConnector? = null
-    var openVpnBinder: b_2? = null
+    var openVpnBinder: IOpenVPNServiceInternal? = null
     var strongSwanService: VpnStateService? = null
 
     var updateRequired:Boolean = false
@@ -132,7 +132,7 @@ class MainActivity : d_2(), ServiceCallback {
         }
     }
 
-    var openVpnStateListener = object : h_2.c_2
+    var openVpnStateListener = object : VpnStatus.StateListener
     {
         override fun updateState(vpnName: String?, message: String?, imgId: Int, level: ConnectionStatus?)
         {
@@ -176,7 +176,7 @@ class MainActivity : d_2(), ServiceCallback {
 
     val openVpnConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
-            openVpnBinder = service as b_2
+            openVpnBinder = service as IOpenVPNServiceInternal
         }
 
         override fun onServiceDisconnected(arg0: ComponentName) {
@@ -357,7 +357,7 @@ class MainActivity : d_2(), ServiceCallback {
             refreshUiState()
         } catch (e: Exception) {
             showConnectError()
-            e0.f(this, "Unable to make connection", "Close", null)
+            Dialogs.showMessage(this, "Unable to make connection", "Close", null)
         }
     }
 
@@ -486,7 +486,7 @@ class MainActivity : d_2(), ServiceCallback {
         if (event == "EVENT_SUCCESS") {
             showConnectedActivity(this)
         } else if (event == "EVENT_ERROR") {
-            e0.f(this, "Unable to create connection", "Close", null)
+            Dialogs.showMessage(this, "Unable to create connection", "Close", null)
             showConnectError()
         }
     }
@@ -567,7 +567,7 @@ class MainActivity : d_2(), ServiceCallback {
                             val v2RayString: String? = data.optString("Data")
                             val config: ServerConfig? = AngConfigManager.importConfig(v2RayString)
                             if (config == null) {
-                                e0.f(this, "invalid server configurations (1)", "Close", null)
+                                Dialogs.showMessage(this, "invalid server configurations (1)", "Close", null)
                                 showConnectError()
                                 // This leaves onActivityResult entirely. Nothing else follows in
                                 // this branch, so only the early exit differs from the normal
@@ -576,7 +576,7 @@ class MainActivity : d_2(), ServiceCallback {
                             }
                             V2RayServiceManager.startV2Ray(this, config)
                         } catch (e1: Exception) {
-                            e0.f(this, "invalid server configurations (2)", "Close", null)
+                            Dialogs.showMessage(this, "invalid server configurations (2)", "Close", null)
                             showConnectError()
                         }
                     }
@@ -590,9 +590,9 @@ class MainActivity : d_2(), ServiceCallback {
 
     @SuppressLint("RtlHardcoded")
     override fun onBackPressed() {
-        val drawer = drawerLayout.e(Gravity.LEFT)
-        if (drawer != null && DrawerLayout.m(drawer)) {
-            drawerLayout.c()
+        val drawer = drawerLayout.findDrawerWithGravity(Gravity.LEFT)
+        if (drawer != null && drawerLayout.isDrawerOpen(drawer)) {
+            drawerLayout.closeDrawers()
         } else {
             super.onBackPressed()
         }
@@ -639,7 +639,7 @@ class MainActivity : d_2(), ServiceCallback {
 
                 if (messageVersion > lastMessageVersion) {
                     val button: String? = AppSession.settings!!.optString("MessageButton", "OK")
-                    e0.h(this, message, button, UrlClickListener(url, this))
+                    Dialogs.showNotice(this, message, button, UrlClickListener(url, this))
                     val editor = getSharedPreferences("APPDATA", Context.MODE_PRIVATE).edit()
                     editor.putInt("MESSAGE_VERSION", messageVersion)
                     editor.apply()
@@ -655,7 +655,7 @@ class MainActivity : d_2(), ServiceCallback {
 
             if (versionCode > 200)
             {
-                val updateDialog: AppDialog? = e0.d(this, R.layout.update_dialog)
+                val updateDialog: AppDialog? = Dialogs.create(this, R.layout.update_dialog)
                 val updateDialogView: View = AppUtils.getCustomView2(updateDialog!!)
                 (updateDialogView.findViewById<View>(R.id.txtReleaseNotes) as TextView).text = updateNotes
                 val btnReject: Button = updateDialogView.findViewById(R.id.btnReject)
@@ -738,7 +738,7 @@ class MainActivity : d_2(), ServiceCallback {
         }
         try
         {
-            h_2.q(openVpnStateListener)
+            VpnStatus.removeStateListener(openVpnStateListener)
         } catch (e: Exception) {
         }
         // The listener that strongSwanConnection registered is dropped; onResume's bind registers
@@ -766,7 +766,7 @@ class MainActivity : d_2(), ServiceCallback {
         }
         try
         {
-            h_2.b(openVpnStateListener)
+            VpnStatus.addStateListener(openVpnStateListener)
         } catch (_: Exception) {
         }
 

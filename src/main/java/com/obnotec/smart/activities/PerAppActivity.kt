@@ -10,10 +10,10 @@ import app.callbacks.PerAppClickListener
 import app.callbacks.InstalledAppsLoader
 import app.listeners.showLoadingView
 import com.matinvpn.client.R
-import d.d_2
+import androidx.appcompat.app.AppCompatActivity
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
-class PerAppActivity : d_2() {
+class PerAppActivity : AppCompatActivity() {
     companion object {
         const val REQUEST_CODE = 0
     }

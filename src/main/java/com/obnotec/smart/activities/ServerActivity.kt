@@ -6,13 +6,13 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionDialogClickListener
 import com.matinvpn.client.R
-import d.d_2
+import androidx.appcompat.app.AppCompatActivity
 import app.lifecycle.AppSession
 import app.lifecycle.ServerRepository
 import ui.list.ServerListAdapter
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
-class ServerActivity : d_2() {
+class ServerActivity : AppCompatActivity() {
     public override fun attachBaseContext(newBase: Context?) {
         if (newBase != null) {
             super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))

@@ -6,13 +6,13 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ServiceClickListener
 import com.matinvpn.client.R
-import d.d_2
+import androidx.appcompat.app.AppCompatActivity
 import app.lifecycle.AppSession
 import app.lifecycle.ServerRepository
 import ui.list.ServiceListAdapter
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
-class ServiceActivity : d_2() {
+class ServiceActivity : AppCompatActivity() {
     public override fun attachBaseContext(newBase: Context?) {
         if (newBase != null) {
             super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))

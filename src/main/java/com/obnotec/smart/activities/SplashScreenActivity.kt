@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import app.callbacks.RetryDialogRunnable
 import com.matinvpn.client.R
-import d.d_2
+import androidx.appcompat.app.AppCompatActivity
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -23,7 +23,7 @@ import org.strongswan.android.logic.EncryptionTools
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 @SuppressLint("CustomSplashScreen")
-class SplashScreenActivity : d_2() {
+class SplashScreenActivity : AppCompatActivity() {
     public override fun attachBaseContext(newBase: Context?) {
         if (newBase != null) {
             super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))

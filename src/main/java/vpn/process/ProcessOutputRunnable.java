@@ -1,4 +1,4 @@
-package y;
+package vpn.process;
 
 import android.util.Log;
 
@@ -7,17 +7,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import vpn.process.ProcessRunnable;
-
 /**
  * Runnable for several small tasks, chosen by kind.
  */
-public final class a_2 implements Runnable {
+public final class ProcessOutputRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
     // kind 1: ProcessRunnable -> log the child's stdout until it closes
-    public a_2(int kind, Object target) {
+    public ProcessOutputRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,11 +1,10 @@
-package androidx.lifecycle;
+package app.dialog;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.dialog.AppDialog;
 import app.listeners.DismissAndChainClickListener;
 import app.listeners.DismissAndForwardClickListener;
 import app.listeners.DismissAndNotifyClickListener;
@@ -17,23 +16,23 @@ import com.matinvpn.client.R;
  * The app's dialogs. Each button dismisses its dialog and then calls its listener, if any, with the
  * dialog's view.
  */
-public final class e0 {
+public final class Dialogs {
     /** A dialog showing the given layout, not shown yet. */
-    public static AppDialog d(Activity activity, int layout) {
+    public static AppDialog create(Activity activity, int layout) {
         return new AppDialog(activity, activity.getLayoutInflater().inflate(layout, null, false));
     }
 
     /** A message with one button. */
-    public static void f(Activity activity, String message, String button, View.OnClickListener listener) {
-        AppDialog dialog = message(activity, message);
+    public static void showMessage(Activity activity, String message, String button, View.OnClickListener listener) {
+        AppDialog dialog = messageDialog(activity, message);
         View view = dialog.getCustomView();
         oneButton(dialog, button, new DismissAndChainClickListener(dialog, listener, view));
     }
 
     /** A message with two buttons. */
-    public static void g(Activity activity, String message, String first, View.OnClickListener firstListener,
+    public static void showChoice(Activity activity, String message, String first, View.OnClickListener firstListener,
                          String second, View.OnClickListener secondListener) {
-        AppDialog dialog = message(activity, message);
+        AppDialog dialog = messageDialog(activity, message);
         View view = dialog.getCustomView();
         button(view, R.id.btnPositive, first, new DismissAndForwardClickListener(dialog, firstListener, view));
         button(view, R.id.btnNegative, second, new DismissAndNotifyClickListener(dialog, secondListener, view));
@@ -41,14 +40,14 @@ public final class e0 {
     }
 
     /** A message with one button (the notices and the blank-fields alert). */
-    public static void h(Activity activity, String message, String button, View.OnClickListener listener) {
-        AppDialog dialog = message(activity, message);
+    public static void showNotice(Activity activity, String message, String button, View.OnClickListener listener) {
+        AppDialog dialog = messageDialog(activity, message);
         View view = dialog.getCustomView();
         oneButton(dialog, button, new DismissAndPassClickListener(dialog, listener, view));
     }
 
-    private static AppDialog message(Activity activity, String message) {
-        AppDialog dialog = d(activity, R.layout.message_dialog);
+    private static AppDialog messageDialog(Activity activity, String message) {
+        AppDialog dialog = create(activity, R.layout.message_dialog);
         ((TextView) dialog.getCustomView().findViewById(R.id.txtMessage)).setText(message);
         return dialog;
     }

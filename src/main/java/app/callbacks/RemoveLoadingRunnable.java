@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.callbacks;
 
 import android.app.Activity;
 
@@ -8,11 +8,11 @@ import app.listeners.HelperFunctionsKt;
  * The app's multi-kind runnable. kind 1: after the change-password reply has been handled, take
  * the loading view off the screen (target: the activity that showed it).
  */
-public final class u1_2 implements Runnable {
+public final class RemoveLoadingRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public u1_2(int kind, Object target) {
+    public RemoveLoadingRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

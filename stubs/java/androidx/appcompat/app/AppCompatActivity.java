@@ -1,5 +1,5 @@
 // Stand-in for AndroidX's AppCompatActivity (the app's base activity): the framework Activity.
-package d;
+package androidx.appcompat.app;
 
-public class d_2 extends android.app.Activity {
+public class AppCompatActivity extends android.app.Activity {
 }

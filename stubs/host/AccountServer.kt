@@ -44,22 +44,22 @@ class AccountServer(dataFile: File, port: Int = 0) {
         return null
     }
 
-    private fun signIn(q: Map<String, String>): JSONObject {
-        val account = account(q["username"])
+    private fun signIn(form: Map<String, String>): JSONObject {
+        val account = account(form["username"])
         val reply = JSONObject().put("Settings", data.getJSONObject("Settings"))
-        if (account == null || account.optString("Password") != q["password"]) {
+        if (account == null || account.optString("Password") != form["password"]) {
             return reply.put("User", JSONObject().put("Status", "Wrong"))
         }
         return reply.put("User", account.getJSONObject("User")).put("Services", data.getJSONObject("Services"))
     }
 
-    private fun changePassword(q: Map<String, String>): JSONObject {
-        val account = account(q["username"])
-        if (account == null || account.optString("Password") != q["old_password"] ||
-            q["new_password1"] == null || q["new_password1"] != q["new_password2"]) {
+    private fun changePassword(form: Map<String, String>): JSONObject {
+        val account = account(form["username"])
+        if (account == null || account.optString("Password") != form["old_password"] ||
+            form["new_password1"] == null || form["new_password1"] != form["new_password2"]) {
             return JSONObject().put("Status", "Failed")
         }
-        account.put("Password", q["new_password1"])
+        account.put("Password", form["new_password1"])
         return JSONObject().put("Status", "Success")
     }
 

@@ -28,10 +28,10 @@ class ActionClickListener constructor(
         when (actionId) {
             // open the service list
             1 -> {
-                val util = activity as MainActivity
+                val mainActivity = activity as MainActivity
 
-                val intent = Intent(util, ServiceActivity::class.java)
-                util.startActivityForResult(intent, util.requestSelectService)
+                val intent = Intent(mainActivity, ServiceActivity::class.java)
+                mainActivity.startActivityForResult(intent, mainActivity.requestSelectService)
             }
             // change the password
             0 -> {

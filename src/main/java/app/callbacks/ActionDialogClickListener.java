@@ -22,12 +22,10 @@ public final class ActionDialogClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) this.activity;
-                int i = LoginActivity.REQUEST_CODE;
                 loginActivity.attemptLogin();
                 return;
             case 1:
                 ServerActivity serverActivity = (ServerActivity) this.activity;
-                int i2 = ServerActivity.DEFAULT_RESULT;
                 serverActivity.onBackPressed();
                 return;
             default:

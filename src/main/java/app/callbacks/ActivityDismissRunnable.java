@@ -14,7 +14,6 @@ public final class ActivityDismissRunnable implements Runnable {
     @Override public final void run() {
         final ConnectedActivity activity = this.activity;
 
-        int i = ConnectedActivity.REQUEST_CODE;
         if (!activity.isFinishing())
             HelperFunctionsKt.openMainActivity(activity);
     }

@@ -28,12 +28,10 @@ public final class ConfigClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) this.target;
-                int i2 = LoginActivity.REQUEST_CODE;
                 HelperFunctionsKt.openConfigLink(loginActivity, "ForgetAccountUrl");
                 return;
             default:
                 AppListAdapter appListAdapter = (AppListAdapter) this.target;
-                int i3 = PerAppActivity.REQUEST_CODE;
                 appListAdapter.disabledPackages.clear();
                 Context context = appListAdapter.context;
                 ArrayList<String> arrayList = appListAdapter.disabledPackages;
@@ -44,7 +42,7 @@ public final class ConfigClickListener implements View.OnClickListener {
                     sb.append(",");
                 }
                 String sb2 = sb.toString();
-                SharedPreferences sharedPreferences = context.getSharedPreferences("APPDATA", 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences("APPDATA", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putString("DISABLED_APPS", sb2);
                 edit.apply();

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -39,12 +40,12 @@ public final class DisconnectClickListener implements View.OnClickListener
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The progress spinner replaces the connect icon at once, because teardown finishes in a
         // step delayed by 2000 ms.
-        activity.findViewById(R.id.prgConnecting).setVisibility(0);
-        activity.findViewById(R.id.imgConnect).setVisibility(8);
+        activity.findViewById(R.id.prgConnecting).setVisibility(View.VISIBLE);
+        activity.findViewById(R.id.imgConnect).setVisibility(View.GONE);
         NetworkMonitor.unregister();
 
         // The kill switch is marked off in preferences before its service is told to stop.
-        SharedPreferences.Editor editor = activity.getSharedPreferences("APPDATA", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("APPDATA", Context.MODE_PRIVATE).edit();
         editor.putBoolean("KS_IS_ENABLED", false);
         editor.apply();
 
@@ -68,21 +69,21 @@ public final class DisconnectClickListener implements View.OnClickListener
 
         try
         {
-            VPNConnector connector = activity.vpnConnector;
+            VPNConnector connector = activity.ciscoConnector;
             if (connector != null)
             {
                 OpenVpnService ovpnService = connector.service;
                 if (ovpnService != null) ovpnService.stopVPN(true);
             }
             
-            VPNConnector connector2 = activity.vpnConnector;
+            VPNConnector connector2 = activity.ciscoConnector;
             if (connector2 != null)
             {
                 Service service = connector2.service;
                 if (service != null) service.stopSelf();
             }
             
-            VPNConnector connector3 = activity.vpnConnector;
+            VPNConnector connector3 = activity.ciscoConnector;
             if (connector3 != null) connector3.stop();
         }
         catch (Exception e) {}

@@ -18,7 +18,6 @@ public final class ErrorOrResetRunnable implements Runnable {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                int i = MainActivity.NONE_CODE;
                 mainActivity.showConnectError();
                 Dialogs.showMessage(mainActivity, "Invalid server response", "Close", null);
                 return;

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.content.Context;
 import android.util.Log;
 
 import app.dialog.Dialogs;
@@ -43,8 +44,8 @@ public final class ImportProfileRunnable implements Runnable {
         try {
             profileParser.parseConfig(bufferedReader);
             VpnProfile profileConfig = profileParser.convertProfile();
-            profileConfig.mUsername = activity.getSharedPreferences("APPDATA", 0).getString("USERNAME", "");
-            profileConfig.mPassword = activity.getSharedPreferences("APPDATA", 0).getString("PASSWORD", "");
+            profileConfig.mUsername = activity.getSharedPreferences("APPDATA", Context.MODE_PRIVATE).getString("USERNAME", "");
+            profileConfig.mPassword = activity.getSharedPreferences("APPDATA", Context.MODE_PRIVATE).getString("PASSWORD", "");
             VpnHelper.saveProfile(activity, activity.getString(R.string.app_name), profileConfig);
         } catch (Exception unused) {
             Dialogs.showMessage(activity, "Unable to download vpn profile", "Close", null);

@@ -27,7 +27,6 @@ public final class LinkActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 SplashScreenActivity splashScreenActivity = (SplashScreenActivity) this.activity;
-                int i = SplashScreenActivity.DEFAULT_RESULT;
                 splashScreenActivity.authenticate();
                 return;
             default:

@@ -14,7 +14,6 @@ public final class LoginButtonListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         final LoginActivity activity = this.activity;
 
-        int i2 = LoginActivity.REQUEST_CODE;
         activity.attemptLogin();
     }
 }

@@ -16,7 +16,6 @@ public final class LoginConnectionErrorRunnable implements Runnable {
     @Override public final void run() {
         final LoginActivity activity = this.activity;
 
-        int i = LoginActivity.REQUEST_CODE;
         Dialogs.showChoice(activity, "Unable to connect to the server", "Retry", new ActionDialogClickListener(activity, 0), "Cancel", null);
         HelperFunctionsKt.removeLoadingView(activity);
     }

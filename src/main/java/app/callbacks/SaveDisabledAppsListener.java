@@ -71,7 +71,7 @@ public final class SaveDisabledAppsListener implements View.OnClickListener
                     builder.append(",");
                 }
                 String disabledApps = builder.toString();
-                SharedPreferences.Editor editor = context.getSharedPreferences("APPDATA", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("APPDATA", Context.MODE_PRIVATE).edit();
                 editor.putString("DISABLED_APPS", disabledApps);
                 // apply() writes to disk asynchronously, but the in-memory preference value
                 // changes at once.

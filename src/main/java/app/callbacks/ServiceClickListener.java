@@ -37,8 +37,8 @@ public final class ServiceClickListener implements View.OnClickListener
             {
                 ServiceActivity activity = (ServiceActivity) context;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
-                // Result code 0 is RESULT_CANCELED, so the caller receives a cancelled result.
-                activity.setResult(0);
+                // The caller receives a cancelled result.
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
                 return;
             }

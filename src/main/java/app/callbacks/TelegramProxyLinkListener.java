@@ -23,7 +23,6 @@ public final class TelegramProxyLinkListener implements View.OnClickListener {
         final String user = this.user;
         final String pass = this.pass;
 
-        int i2 = ConnectedActivity.REQUEST_CODE;
         // Fall back to the web link when the tg:// scheme cannot be opened
         if (!HelperFunctionsKt.openUrl(activity, "tg://socks?server=" + HelperFunctionsKt.getLastServer(activity).optString("Address") + "&port=" + HelperFunctionsKt.getLastServer(activity).optInt("Port") + "&user=" + Uri.encode(user) + "&pass=" + Uri.encode(pass))) {
             HelperFunctionsKt.openUrl(activity, new StringBuilder("https://t.me/socks?server=").append(HelperFunctionsKt.getLastServer(activity).optString("Address")).append("&port=").append(HelperFunctionsKt.getLastServer(activity).optInt("Port")).append("&user=").append(Uri.encode(user)).append("&pass=").append(Uri.encode(pass)).toString());

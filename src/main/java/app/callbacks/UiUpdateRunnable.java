@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -49,8 +50,8 @@ public final class UiUpdateRunnable implements Runnable
                 MainActivity activity = (MainActivity) host;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ((TextView) activity.findViewById(R.id.txtStatus)).setText("Connecting...");
-                ((ImageView) activity.findViewById(R.id.imgConnect)).setVisibility(8);
-                ((ProgressBar) activity.findViewById(R.id.prgConnecting)).setVisibility(0);
+                ((ImageView) activity.findViewById(R.id.imgConnect)).setVisibility(View.GONE);
+                ((ProgressBar) activity.findViewById(R.id.prgConnecting)).setVisibility(View.VISIBLE);
                 // started is set last. VpnToggleListener reads it to decide whether the next tap
                 // disconnects instead of connecting.
                 activity.started = true;

@@ -21,7 +21,6 @@ public final class UrlClickListener implements View.OnClickListener {
         final String url = this.url;
         final MainActivity activity = this.activity;
 
-        int i = MainActivity.NONE_CODE;
         // The server sends the text "null" when there is no link
         if (!Objects.equals(url, "null")) {
             HelperFunctionsKt.openUrl(activity, url);

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.VpnService;
 import android.view.View;
@@ -63,7 +64,7 @@ public final class VpnToggleListener implements View.OnClickListener
                 // one code path.
                 Intent intent = VpnService.prepare(activity);
                 if (intent != null) activity.startActivityForResult(intent, activity.requestConnectResult);
-                else activity.onActivityResult(activity.requestConnectResult, -1, null);
+                else activity.onActivityResult(activity.requestConnectResult, Activity.RESULT_OK, null);
             }
         }
     }

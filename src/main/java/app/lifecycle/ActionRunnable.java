@@ -49,14 +49,14 @@ public final class ActionRunnable implements Runnable {
         break;
 
       case 1:
-        SplashScreenActivity mainActivity = (SplashScreenActivity) target;
+        SplashScreenActivity splash = (SplashScreenActivity) target;
 
         // A null target passes the cast above, so this check is what rejects it.
-        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(splash, "this$0");
 
         // Report that the server is unreachable
-        Dialogs.showChoice(mainActivity, "Unable to access to the server", "Retry",
-            new LinkActionClickListener(mainActivity, 1), "Exit", new DismissAction());
+        Dialogs.showChoice(splash, "Unable to access to the server", "Retry",
+            new LinkActionClickListener(splash, 1), "Exit", new DismissAction());
         break;
     }
   }

@@ -5,8 +5,6 @@ import java.util.ArrayList
 
 /** Lookups over AppSession.services: {"<service>": {"Country": "<code or #>", "Servers": [...]}, ...}. */
 object ServerRepository {
-    val defaultIndex: Int = 0
-
     fun services(): ArrayList<String> {
         val names = ArrayList<String>()
         AppSession.services?.keys()?.forEach { names.add(it) }

@@ -109,7 +109,7 @@ fun Activity.getLastService():String {
 fun showLoadingView(activity: Activity) {
     val viewGroup = activity.window.decorView as ViewGroup
     var loadingView =
-        activity.layoutInflater.inflate(R.layout.loading, viewGroup, false) as View
+        activity.layoutInflater.inflate(R.layout.loading, viewGroup, false)
     loadingView.tag = "LOADING"
     loadingView.z = 999.0f
     loadingView.visibility = View.VISIBLE

@@ -53,8 +53,8 @@ object MenuBinder {
             .setOnClickListener(ActionClickListener(context, 3))
         val expireDate = view.findViewById<TextView>(R.id.txtExpireDate)
         expireDate.text = AppSession.user?.optString("ExpiryDate","Not Available") ?: "Not Available"
-        val versionName = view.findViewById<TextView>(R.id.txtIPAddress)
-        versionName.text="2.0"
+        val versionLabel = view.findViewById<TextView>(R.id.txtIPAddress)
+        versionLabel.text="2.0"
         if (VpnApi.dnsClient==null) {
             val builder = OkHttpClient.Builder()
             builder.addInterceptor(VpnApi.UserAgentInterceptor())

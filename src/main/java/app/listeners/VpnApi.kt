@@ -49,11 +49,11 @@ object VpnApi {
         private fun queryARecords(host: String, dnsServer: String): ArrayList<InetAddress> {
             val addresses=ArrayList<InetAddress>()
             try {
-                val resolver = Lookup(host, Type.A)
+                val lookup = Lookup(host, Type.A)
                 val simpleResolver = SimpleResolver(dnsServer)
                 simpleResolver.setTimeout(3)
-                resolver.setResolver(simpleResolver)
-                val out = resolver.run()
+                lookup.setResolver(simpleResolver)
+                val out = lookup.run()
                 if (out.size > 0) {
                     for (o in out) {
                         try{

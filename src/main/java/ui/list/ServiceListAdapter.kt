@@ -56,7 +56,7 @@ class ServiceListAdapter(
         // Always hidden. Recycled rows are reset every bind.
         holder.recommendedLabel.visibility = View.GONE
 
-        holder.countryNameText.text = services[position]
+        holder.serviceNameText.text = services[position]
 
         holder.itemView.setOnClickListener {
             // Reads services at click time through the position captured when the row was bound.
@@ -67,6 +67,6 @@ class ServiceListAdapter(
     class ServiceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val checkIcon: ImageView = itemView.findViewById(R.id.imgChecked)
         val recommendedLabel: TextView = itemView.findViewById(R.id.txtIsRecommended)
-        val countryNameText: TextView = itemView.findViewById(R.id.txtCountryName)
+        val serviceNameText: TextView = itemView.findViewById(R.id.txtCountryName)
     }
 }

@@ -1,13 +1,13 @@
 package vpn.process
 
 class SocksProcessHost(vararg command: String) {
-    val service: ProcessRunnable?
+    val runnable: ProcessRunnable?
     @JvmField
     val thread: Thread?
     fun stop() {
-        if (service != null) {
-            service!!.stopRequested = true
-            val proc = service!!.process
+        if (runnable != null) {
+            runnable!!.stopRequested = true
+            val proc = runnable!!.process
             if (proc != null) proc.destroy()
         }
         try {
@@ -24,7 +24,7 @@ class SocksProcessHost(vararg command: String) {
      * The runnable is wrapped in a named thread here but not started.
      */
     init {
-        service = ProcessRunnable(command)
-        thread = Thread(service, "Thread-JSocksNative")
+        runnable = ProcessRunnable(command)
+        thread = Thread(runnable, "Thread-JSocksNative")
     }
 }

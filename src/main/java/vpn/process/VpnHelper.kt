@@ -92,9 +92,9 @@ class VpnHelper {
             profile.mVersion++
             val filename = profile.mUuid.toString() + ".vp"
             try {
-                ObjectOutputStream(context.openFileOutput(filename, 0)).use { fileOutputStream ->
-                    fileOutputStream.writeObject(profile)
-                    fileOutputStream.flush()
+                ObjectOutputStream(context.openFileOutput(filename, 0)).use { out ->
+                    out.writeObject(profile)
+                    out.flush()
                 }
             } catch (e: IOException) {
                 VpnStatus.logException("saving VPN profile", e)
@@ -152,5 +152,5 @@ class VpnHelper {
         }
     }
 
-    fun e0(): Any = ConcurrentSkipListMap<Any, Any>()
+    fun newSortedMap(): Any = ConcurrentSkipListMap<Any, Any>()
 }

@@ -25,10 +25,6 @@ import org.strongswan.android.security.LocalCertificateKeyStoreProvider;
 public class Application extends android.app.Application {
     public static WeakReference<Context> contextRef;
 
-    public Application() {
-        new WeakReference<>(this);
-    }
-
     /**
      * Valid only after onCreate has set contextRef; calling it earlier throws
      * NullPointerException.
@@ -43,9 +39,8 @@ public class Application extends android.app.Application {
         contextRef = new WeakReference<>(getApplicationContext());
         // MMKV must be initialized before any store is opened.
         MMKV.initialize(this);
-        VpnApi vpnApi = VpnApi.INSTANCE;
         // Runs on AsyncTask's shared serial executor, and onCreate does not wait for it.
-        AsyncTask.execute(new ActionRunnable(0, vpnApi));
+        AsyncTask.execute(new ActionRunnable(0, VpnApi.INSTANCE));
         ViewPump.init(ViewPump.builder()
                 .addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                         .setDefaultFontPath("AirbnbCerealRegular.ttf")

@@ -22,7 +22,7 @@ import app.dialog.Dialogs
 import app.callbacks.DisconnectClickListener
 import app.callbacks.DrawerOpenListener
 import app.callbacks.TelegramProxyLinkListener
-import app.callbacks.VpnStateLogger
+import app.callbacks.StrongSwanStateListener
 import app.lifecycle.ServerRepository
 import app.listeners.countryName
 import app.listeners.getLastServer
@@ -86,8 +86,8 @@ class ConnectedActivity : AppCompatActivity(),
         if (event == "EVENT_NOTCONNECTED") {
             // Locale.ROOT keeps the lowercasing independent of the device language, so an "I" in a
             // stored name always becomes "i".
-            val lowercase = getLastService().lowercase(Locale.ROOT)
-            if (lowercase == "shadowsocksr" || getLastService().lowercase(Locale.ROOT) == "stunnel") {
+            val lastService = getLastService().lowercase(Locale.ROOT)
+            if (lastService == "shadowsocksr" || getLastService().lowercase(Locale.ROOT) == "stunnel") {
                 openMainActivity(this)
             }
         }
@@ -95,7 +95,7 @@ class ConnectedActivity : AppCompatActivity(),
 
     override fun onBackPressed() {
         val drawer = drawerLayout
-        // 3 is Gravity.LEFT: close the side menu if it is open
+        // close the side menu if it is open
         val drawerView = drawer.findDrawerWithGravity(Gravity.LEFT)
         if (drawerView != null && drawer.isDrawerOpen(drawerView))
             drawer.closeDrawers()
@@ -123,12 +123,12 @@ class ConnectedActivity : AppCompatActivity(),
         // onResume posts the ticker as well. onPause's removeCallbacks drops every pending post of
         // it.
         handler.postDelayed(durationTicker, 100)
-        val lowercase = getLastService().lowercase(Locale.getDefault())
+        val lastService = getLastService().lowercase(Locale.getDefault())
         // Missing USERNAME or PASSWORD entries become empty strings before reaching the proxy link
         // listener.
-        if (lowercase == "telegram socks") {
-            val username = getSharedPreferences("APPDATA", 0).getString("USERNAME", "")
-            val password = getSharedPreferences("APPDATA", 0).getString("PASSWORD", "")
+        if (lastService == "telegram socks") {
+            val username = getSharedPreferences("APPDATA", MODE_PRIVATE).getString("USERNAME", "")
+            val password = getSharedPreferences("APPDATA", MODE_PRIVATE).getString("PASSWORD", "")
             Dialogs.showNotice(this, "Telegram Proxy has been activated", "Set Proxy", TelegramProxyLinkListener(this, username, password))
         }
     }
@@ -160,16 +160,16 @@ class ConnectedActivity : AppCompatActivity(),
         // The timer stops while the screen is hidden and is restarted in onResume.
         handler.removeCallbacks(durationTicker)
         try {
-            VpnStatus.removeStateListener(vpnStateListener)
+            VpnStatus.removeStateListener(openVpnStateListener)
         } catch (ignored: Exception) {}
         try {
-            vpnConnector!!.unbind()
+            ciscoConnector!!.unbind()
         } catch (ignored: Exception) {}
         try {
             unbindService(openVpnConnection)
         } catch (ignored: Exception) {}
         try {
-            vpnStateService!!.unregisterListener(vpnEventListener)
+            vpnStateService!!.unregisterListener(strongSwanListener)
         } catch (ignored: Exception) {}
         // vpnStateService is only set after strongSwanConnection has delivered a service, so this
         // check stands in for "bound".
@@ -185,10 +185,10 @@ class ConnectedActivity : AppCompatActivity(),
         super.onResume()
         handler.postDelayed(durationTicker, 100)
         // A new connector is built on every resume. It returns to the main activity only when
-        // connectionState is 6 and the last service is "cisco".
-        vpnConnector = object : VPNConnector(this, false) {
+        // connectionState is DISCONNECTED and the last service is "cisco".
+        ciscoConnector = object : VPNConnector(this, false) {
             override fun onUpdate(service: OpenVpnService) {
-                if (service.connectionState == 6 &&
+                if (service.connectionState == OpenVpnService.DISCONNECTED &&
                     this@ConnectedActivity.getLastService().lowercase(Locale.ROOT) == "cisco") {
                     openMainActivity(this@ConnectedActivity)
                 }
@@ -218,7 +218,7 @@ class ConnectedActivity : AppCompatActivity(),
                     openMainActivity(this)
                 }
             }
-            VpnStatus.addStateListener(vpnStateListener)
+            VpnStatus.addStateListener(openVpnStateListener)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -234,7 +234,7 @@ class ConnectedActivity : AppCompatActivity(),
 
     @JvmField var openVpnBinder: IOpenVPNServiceInternal? = null
     @JvmField var vpnStateService: VpnStateService? = null
-    @JvmField var vpnConnector: VPNConnector? = null
+    @JvmField var ciscoConnector: VPNConnector? = null
 
     val proxyConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
@@ -258,7 +258,7 @@ class ConnectedActivity : AppCompatActivity(),
         }
     }
 
-    val vpnStateListener = object : VpnStatus.StateListener {
+    val openVpnStateListener = object : VpnStatus.StateListener {
         // Only the level passed to updateState is used.
         override fun setConnectedVPN(uuid: String) {}
 
@@ -275,7 +275,7 @@ class ConnectedActivity : AppCompatActivity(),
             val duration = durationView
             val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(Date())
             // A missing CONNECTION_TIME yields "0", which is then treated as "connected now".
-            val connectionTime = getSharedPreferences("APPDATA", 0).getString("CONNECTION_TIME", "0")!!
+            val connectionTime = getSharedPreferences("APPDATA", MODE_PRIVATE).getString("CONNECTION_TIME", "0")!!
             val format: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
             // Stays at the current time if parsing fails, so a bad stored value shows 00:00:00
             // instead of stopping the timer.
@@ -307,7 +307,7 @@ class ConnectedActivity : AppCompatActivity(),
             // A DISABLED state means no strongSwan tunnel. The screen is left only if "ikev2" was
             // the service in use.
             if (vpnStateService != null && vpnStateService!!.state != VpnStateService.State.DISABLED) {
-                vpnStateService!!.registerListener(vpnEventListener)
+                vpnStateService!!.registerListener(strongSwanListener)
             } else if (this@ConnectedActivity.getLastService().lowercase(Locale.getDefault()) == "ikev2") {
                 openMainActivity(this@ConnectedActivity)
             }
@@ -315,7 +315,7 @@ class ConnectedActivity : AppCompatActivity(),
 
         override fun onServiceDisconnected(name: ComponentName) {
             try {
-                vpnStateService!!.unregisterListener(vpnEventListener)
+                vpnStateService!!.unregisterListener(strongSwanListener)
             } catch (ignored: Exception) {}
             vpnStateService = null
         }
@@ -337,7 +337,7 @@ class ConnectedActivity : AppCompatActivity(),
     /**
      * The same instance must be passed to register and unregister for the removal to match.
      */
-    var vpnEventListener = VpnStateLogger(this)
+    var strongSwanListener = StrongSwanStateListener(this)
 
     val vpnActionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

@@ -91,8 +91,8 @@ class LoginActivity : AppCompatActivity() {
         // The fields are prefilled from "_USERNAME" and "_PASSWORD", which are separate keys from
         // the USERNAME and PASSWORD that ConnectedActivity reads. Missing entries give empty
         // fields.
-        txtUsername.setText(getSharedPreferences("APPDATA", 0).getString("_USERNAME", ""))
-        txtPassword.setText(getSharedPreferences("APPDATA", 0).getString("_PASSWORD", ""))
+        txtUsername.setText(getSharedPreferences("APPDATA", MODE_PRIVATE).getString("_USERNAME", ""))
+        txtPassword.setText(getSharedPreferences("APPDATA", MODE_PRIVATE).getString("_PASSWORD", ""))
         val forgetAccount = findViewById<TextView>(R.id.txtForgetAccount)
         chkRememberMe = findViewById(R.id.chkRememberMe)
         val loginButton = findViewById<Button>(R.id.btnLogin)

@@ -33,8 +33,8 @@ import app.openconnect.core.VPNConnector
 
 import app.callbacks.ActionClickListener
 import app.callbacks.ClickActionListener
-import app.callbacks.MainFetchCallback
-import app.callbacks.VpnStatusListener
+import app.callbacks.OpenVpnProfileCallback
+import app.callbacks.CiscoStateConnector
 import app.callbacks.NavigationClickListener
 import app.callbacks.PerAppClickListener
 import app.callbacks.UiUpdateRunnable
@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
     @JvmField var started = false
 
     var proxyService: ProxyVPNService? = null
-    var openVpnConnector: VPNConnector? = null
+    var ciscoConnector: VPNConnector? = null
     var openVpnBinder: IOpenVPNServiceInternal? = null
     var strongSwanService: VpnStateService? = null
 
@@ -206,7 +206,7 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
             // The listener removes itself after the first successful connect, so later state
             // changes do not open the connected screen again. strongSwanConnection registers it
             // again on the next bind.
-            if (strongSwanService?.state == VpnStateService.State.CONNECTED && (strongSwanService?.errorState ?: null) == VpnStateService.ErrorState.NO_ERROR) {
+            if (strongSwanService?.state == VpnStateService.State.CONNECTED && strongSwanService?.errorState == VpnStateService.ErrorState.NO_ERROR) {
                 strongSwanService!!.unregisterListener(this)
 
                 NetworkMonitor.register()
@@ -258,7 +258,6 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
         val txtCountryName: TextView = findViewById(R.id.txtCountryName)
         val imgServiceIcon: ImageView = findViewById(R.id.imgServiceIcon)
         val imgServerIcon: ImageView = findViewById(R.id.imgServerIcon)
-        val countryMenuId: Int = ServerRepository.defaultIndex
 
         val sharedPreferences = getSharedPreferences("APPDATA", MODE_PRIVATE)
         val savedService = sharedPreferences.getString("LAST_SERVICE", null)
@@ -373,7 +372,7 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
             builder.dns(VpnApi.DnsResolver())
             VpnApi.dnsClient = builder.build()
         }
-        (VpnApi.dnsClient as OkHttpClient).newCall(request).enqueue(MainFetchCallback(this))
+        (VpnApi.dnsClient as OkHttpClient).newCall(request).enqueue(OpenVpnProfileCallback(this))
     }
 
     fun connectShadowsocksr(
@@ -449,13 +448,13 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
         } catch (_: Exception) {
         }
         try {
-            if (openVpnConnector != null) {
-                if (openVpnConnector!!.service != null) openVpnConnector!!.service!!.stopVPN(true)
+            if (ciscoConnector != null) {
+                if (ciscoConnector!!.service != null) ciscoConnector!!.service!!.stopVPN(true)
             }
-            if (openVpnConnector != null) {
-                if (openVpnConnector!!.service != null) openVpnConnector!!.service!!.stopSelf()
+            if (ciscoConnector != null) {
+                if (ciscoConnector!!.service != null) ciscoConnector!!.service!!.stopSelf()
             }
-            if (openVpnConnector != null) openVpnConnector!!.stop()
+            if (ciscoConnector != null) ciscoConnector!!.stop()
         } catch (_: Exception) {
         }
         try {
@@ -663,7 +662,7 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
                 if (forceUpdate) {
                     btnReject.setOnClickListener(NoOpClickListener())
                 } else {
-                    btnReject.setOnClickListener(PerAppClickListener(1, updateDialog) as View.OnClickListener?)
+                    btnReject.setOnClickListener(PerAppClickListener(1, updateDialog))
                 }
                 btnAccept.setOnClickListener(OpenUrlClickListener(updateUrl, this, updateDialog))
                 // With forceUpdate the reject button does nothing and the dialog cannot be
@@ -681,8 +680,8 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
         var isIgnoringBatteryOptimizations = false
         try
         {
-            val pm: PowerManager? = applicationContext.getSystemService(POWER_SERVICE) as PowerManager
-            isIgnoringBatteryOptimizations = pm!!.isIgnoringBatteryOptimizations(packageName)
+            val pm = applicationContext.getSystemService(POWER_SERVICE) as PowerManager
+            isIgnoringBatteryOptimizations = pm.isIgnoringBatteryOptimizations(packageName)
         } catch (_:Exception) { }
 
         // The exemption request is started on every onCreate while the app is not exempt. Failures
@@ -719,17 +718,17 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
             unregisterReceiver(resultReceiver)
         } catch (_: Exception) {
         }
-        // This dereferences openVpnConnector without a null check, so it relies on onResume having
+        // This dereferences ciscoConnector without a null check, so it relies on onResume having
         // created the connector.
-        if (openVpnConnector!!.service != null) {
-            val connector: VPNConnector? = openVpnConnector
+        if (ciscoConnector!!.service != null) {
+            val connector: VPNConnector? = ciscoConnector
             val service: OpenVpnService? = if (connector != null) connector.service else null
             val info: Int? = if (connector != null && service != null) service.connectionState else null
             Log.d("TAG", java.lang.String.valueOf(info))
         }
         // The unbinds here mirror the binds in onResume, so each resume and pause pair binds and
         // releases once.
-        if (openVpnConnector != null) openVpnConnector!!.unbind()
+        if (ciscoConnector != null) ciscoConnector!!.unbind()
         try
         {
             unbindService(openVpnConnection)
@@ -760,7 +759,7 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
         super.onResume()
         try
         {
-            openVpnConnector = VpnStatusListener(this)
+            ciscoConnector = CiscoStateConnector(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -119,25 +119,25 @@ class BlackholeService : android.net.VpnService() {
     }
 
     private fun vpnStop(pfd: ParcelFileDescriptor) {
-        Log.i("NetGuard.Service", "Stopping")
+        Log.i(TAG, "Stopping")
         try {
             pfd.close()
         } catch (ex: IOException) {
             val string = "\n     $ex\n     ${Log.getStackTraceString(ex)}\n     "
-            Log.e("NetGuard.Service", string.trimIndent())
+            Log.e(TAG, string.trimIndent())
         }
     }
 
     override fun onCreate() {
         super.onCreate()
-        Log.i("NetGuard.Service", "Create")
+        Log.i(TAG, "Create")
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ChannelID =
             createNotificationChannel()
     }
 
     override fun onDestroy() {
-        Log.i("NetGuard.Service", "Destroy")
+        Log.i(TAG, "Destroy")
         if (vpn != null) {
             vpnStop(vpn!!)
             vpn = null
@@ -146,7 +146,7 @@ class BlackholeService : android.net.VpnService() {
     }
 
     override fun onRevoke() {
-        Log.i("NetGuard.Service", "Revoke")
+        Log.i(TAG, "Revoke")
         if (vpn != null) {
             vpnStop(vpn!!)
             vpn = null

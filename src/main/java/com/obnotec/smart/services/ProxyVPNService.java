@@ -162,9 +162,9 @@ public class ProxyVPNService extends VpnService {
     private void startSocksDaemon() {
         try {
             if (mJsocksThread != null) {
-                SocksRunnable socksServer = mJsocksRunnable;
-                if (socksServer != null) {
-                    SocksServer server = socksServer.socksServer;
+                SocksRunnable runnable = mJsocksRunnable;
+                if (runnable != null) {
+                    SocksServer server = runnable.socksServer;
                     try {
                         ServerSocket serverSocket = server.serverSocket;
                         if (serverSocket != null) {
@@ -315,8 +315,8 @@ public class ProxyVPNService extends VpnService {
                 .addDnsServer("4.2.2.4");
         try {
             AppSession.applyTo(this, mBuilder);
-        } catch (Exception ignored) {
-            notifyCallback(ignored.getMessage(), "EVENT_LOG");
+        } catch (Exception e) {
+            notifyCallback(e.getMessage(), "EVENT_LOG");
         }
 
         // Every entry must be "address/prefix". A missing part or a non-numeric prefix throws out

@@ -16,7 +16,7 @@ import org.strongswan.android.logic.VpnStateService;
  * Listener that logs changes in the StrongSwan VPN state.
  * Automatically opens the main activity when an IKEv2 connection is disabled.
  */
-public final class VpnStateLogger implements VpnStateService.VpnStateListener
+public final class StrongSwanStateListener implements VpnStateService.VpnStateListener
 {
     public final ConnectedActivity activity;
 
@@ -41,10 +41,10 @@ public final class VpnStateLogger implements VpnStateService.VpnStateListener
         Log.d("Strongswan", logMessage);
 
         // Only the ikev2 service reacts below, and the name is compared in lower case.
-        String service3 = HelperFunctionsKt.getLastService(activity).toLowerCase();
-        Intrinsics.checkNotNullExpressionValue(service3, "this as java.lang.String).toLowerCase()");
+        String lastService = HelperFunctionsKt.getLastService(activity).toLowerCase();
+        Intrinsics.checkNotNullExpressionValue(lastService, "this as java.lang.String).toLowerCase()");
 
-        if (Intrinsics.areEqual(service3, "ikev2"))
+        if (Intrinsics.areEqual(lastService, "ikev2"))
         {
             VpnStateService service4 = activity.vpnStateService;
             Intrinsics.checkNotNull(service4);
@@ -53,7 +53,7 @@ public final class VpnStateLogger implements VpnStateService.VpnStateListener
         }
     }
 
-    public VpnStateLogger(ConnectedActivity activity)
+    public StrongSwanStateListener(ConnectedActivity activity)
     {
         this.activity = activity;
     }

@@ -1,7 +1,6 @@
 package app.callbacks
 
 import android.app.Activity
-import android.content.Intent
 import android.util.Log
 import app.listeners.getLastService
 import app.listeners.showConnectedActivity
@@ -10,7 +9,7 @@ import app.openconnect.core.VPNConnector
 import com.obnotec.smart.activities.MainActivity
 import java.util.Locale
 
-class VpnStatusListener constructor(parent: MainActivity) :
+class CiscoStateConnector constructor(parent: MainActivity) :
     VPNConnector(parent, true) {
 
     val activity: MainActivity
@@ -30,14 +29,14 @@ class VpnStatusListener constructor(parent: MainActivity) :
             return
         } else {
 
-            if (connectionState == 4) {
+            if (connectionState == OpenVpnService.CONNECTING) {
                 activity.vpnConnecting = true
-            } else if (connectionState == 5) {
+            } else if (connectionState == OpenVpnService.CONNECTED) {
                 showConnectedActivity(activity)
-            } else if (connectionState == 6) {
+            } else if (connectionState == OpenVpnService.DISCONNECTED) {
                 if (activity.vpnConnecting && activity.getLastService().lowercase(Locale.ROOT) == "cisco") {
                     activity.disconnectAll()
-                    activity.onActivityResult(activity.requestConnectResult, Activity.RESULT_OK, null as Intent?)
+                    activity.onActivityResult(activity.requestConnectResult, Activity.RESULT_OK, null)
                 }
 
             }

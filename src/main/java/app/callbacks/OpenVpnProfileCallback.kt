@@ -6,7 +6,7 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
-class MainFetchCallback(val activity: MainActivity) : Callback {
+class OpenVpnProfileCallback(val activity: MainActivity) : Callback {
 
     override fun onResponse(call: Call, response: Response) {
         try {

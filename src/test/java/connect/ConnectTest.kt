@@ -39,7 +39,7 @@ import support.TestServer
 import java.io.File
 import java.time.Duration
 
-/** Jobs 6 and 7: the connect tap for each service up to the Connected screen, and back to Main. */
+/** The connect tap for each service up to the Connected screen, and back to Main. */
 @RunWith(RobolectricTestRunner::class)
 class ConnectTest {
     private val app = RuntimeEnvironment.getApplication()

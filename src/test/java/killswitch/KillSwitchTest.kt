@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowVpnService
 import stubs.host.ShadowVpnBuilder
 import vpn.process.NetworkMonitor
 
-/** Job 11: the kill switch. */
+/** The kill switch. */
 @RunWith(RobolectricTestRunner::class)
 class KillSwitchTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Jobs 4, 5 and 8: the main screen, choosing a service and a server, the drawer, the message and update dialogs. */
+/** The main screen, choosing a service and a server, the drawer, the message and update dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import stubs.host.AccountServer
 import support.TestServer
 
-/** Jobs 9 and 13: change password and logout, from the main screen's drawer. */
+/** Change password and logout, from the main screen's drawer. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private lateinit var server: AccountServer

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.host.AccountServer
 import support.TestServer
 
-/** Job 3: the login screen. */
+/** The login screen. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private lateinit var server: AccountServer

@@ -24,7 +24,7 @@ import support.TestServer
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** Jobs 1 and 2: the start and the splash sign-in with the saved account. */
+/** The start and the splash sign-in with the saved account. */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
     private lateinit var server: AccountServer

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import support.TestServer
 
-/** Job 1: the manifest's Application starts whole, then its launcher activity shows its layout. */
+/** The manifest's Application starts whole, then its launcher activity shows its layout. */
 @RunWith(RobolectricTestRunner::class)
 class BootTest {
     @Test

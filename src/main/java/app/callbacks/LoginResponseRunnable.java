@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import app.listeners.HelperFunctionsKt;
 
-import app.util2.PreferenceStore;
+import app.util.PreferenceStore;
 
 public final class LoginResponseRunnable implements Runnable {
     public final LoginActivity activity;

@@ -31,7 +31,7 @@ public final class Dialogs {
 
     /** A message with two buttons. */
     public static void showChoice(Activity activity, String message, String first, View.OnClickListener firstListener,
-                         String second, View.OnClickListener secondListener) {
+                                  String second, View.OnClickListener secondListener) {
         AppDialog dialog = messageDialog(activity, message);
         View view = dialog.getCustomView();
         button(view, R.id.btnPositive, first, new DismissAndForwardClickListener(dialog, firstListener, view));

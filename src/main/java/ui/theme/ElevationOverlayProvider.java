@@ -3,7 +3,7 @@ package ui.theme;
 import android.content.Context;
 import android.util.TypedValue;
 
-import app.util2.PreferenceStore;
+import app.util.PreferenceStore;
 
 import com.matinvpn.client.R;
 

@@ -44,7 +44,7 @@ import app.callbacks.VpnToggleListener
 import app.lifecycle.AppSession
 import app.lifecycle.ServerRepository
 
-import app.util2.AppUtils
+import app.util.AppUtils
 
 import com.google.android.material.navigation.NavigationView
 import com.obnotec.smart.services.BlackholeService

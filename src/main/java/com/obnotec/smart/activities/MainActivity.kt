@@ -137,8 +137,8 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
         override fun updateState(vpnName: String?, message: String?, imgId: Int, level: ConnectionStatus?)
         {
             if (level == ConnectionStatus.LEVEL_CONNECTED) {
-                val connectedVpnFormat: String = this@MainActivity.getLastService()
-                when (connectedVpnFormat.lowercase(Locale.getDefault())) {
+                val lastService: String = this@MainActivity.getLastService()
+                when (lastService.lowercase(Locale.getDefault())) {
                     "openvpn" -> showConnectedActivity(this@MainActivity)
                     else -> {}
                 }
@@ -149,8 +149,8 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
                 // NOTCONNECTED state while no attempt is under way is therefore ignored.
                 if(vpnConnecting)
                 {
-                    val connectedVpnFormat: String = this@MainActivity.getLastService()
-                    when (connectedVpnFormat.lowercase(Locale.getDefault())) {
+                    val lastService: String = this@MainActivity.getLastService()
+                    when (lastService.lowercase(Locale.getDefault())) {
                         "openvpn" ->{
                             disconnectAll()
                             // This re-runs the connect branch for AppSession.currentServer, so an
@@ -222,8 +222,8 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
                 // CONNECTING, and only if the last chosen service is still ikev2.
                 if(vpnConnecting)
                 {
-                    val connectedVpnFormat: String = this@MainActivity.getLastService()
-                    when (connectedVpnFormat.lowercase(Locale.getDefault())) {
+                    val lastService: String = this@MainActivity.getLastService()
+                    when (lastService.lowercase(Locale.getDefault())) {
                         "ikev2" ->{
                             disconnectAll()
                         }
@@ -435,9 +435,9 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
      */
     fun disconnectAll() {
         NetworkMonitor.unregister()
-        val killALlSwitchIntent = Intent(this, BlackholeService::class.java)
-        killALlSwitchIntent.putExtra("Command", BlackholeService.KillSwitchCommand.stop)
-        startService(killALlSwitchIntent)
+        val killSwitchIntent = Intent(this, BlackholeService::class.java)
+        killSwitchIntent.putExtra("Command", BlackholeService.KillSwitchCommand.stop)
+        startService(killSwitchIntent)
 
         vpnConnecting = false
 
@@ -497,7 +497,7 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
         }
 
         if (requestCode == requestConnectResult && resultCode == Activity.RESULT_OK) {
-            val connectedVpnFormat: String = getLastService()
+            val lastService: String = getLastService()
             // This branch requires currentServer to be non-null. A null here throws before
             // anything is stored or started.
             val data = AppSession.currentServer!!
@@ -528,13 +528,13 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
 
             // The kill switch is stopped before the new tunnel is started.
             NetworkMonitor.unregister()
-            val killALlSwitchIntent = Intent(this, BlackholeService::class.java)
-            killALlSwitchIntent.putExtra("Command", BlackholeService.KillSwitchCommand.stop)
-            startService(killALlSwitchIntent)
+            val killSwitchIntent = Intent(this, BlackholeService::class.java)
+            killSwitchIntent.putExtra("Command", BlackholeService.KillSwitchCommand.stop)
+            startService(killSwitchIntent)
 
             // A service name that matches no branch starts nothing.
             try {
-                when (connectedVpnFormat.lowercase(Locale.ROOT)) {
+                when (lastService.lowercase(Locale.ROOT)) {
                     "ikev2" -> connectIkev2(data)
                     "stunnel" -> connectStunnel(data.getInt("Port"), data.getString("Address"))
                     "shadowsocksr" -> connectShadowsocksr(
@@ -552,9 +552,9 @@ class MainActivity : AppCompatActivity(), ServiceCallback {
                         refreshUiState()
                         try {
                             val ciscoProfile: VpnProfile = ProfileManager.create(data.optString("Address"))
-                            val cisCoIntent = Intent(this, OpenVpnService::class.java)
-                            cisCoIntent.putExtra("app.openconnect.UUID", ciscoProfile.uuid.toString())
-                            startService(cisCoIntent)
+                            val ciscoIntent = Intent(this, OpenVpnService::class.java)
+                            ciscoIntent.putExtra("app.openconnect.UUID", ciscoProfile.uuid.toString())
+                            startService(ciscoIntent)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }

@@ -347,8 +347,4 @@ class ConnectedActivity : AppCompatActivity(),
             }
         }
     }
-
-    companion object {
-        const val REQUEST_CODE = 0
-    }
 }

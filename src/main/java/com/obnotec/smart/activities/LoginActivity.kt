@@ -101,8 +101,4 @@ class LoginActivity : AppCompatActivity() {
         buyButton.setOnClickListener(LoginNoOpClickListener())
         forgetAccount.setOnClickListener(ConfigClickListener(0,this))
     }
-
-    companion object {
-        const val REQUEST_CODE = 0
-    }
 }

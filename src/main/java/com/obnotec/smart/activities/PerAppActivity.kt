@@ -14,10 +14,6 @@ import androidx.appcompat.app.AppCompatActivity
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 class PerAppActivity : AppCompatActivity() {
-    companion object {
-        const val REQUEST_CODE = 0
-    }
-
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }

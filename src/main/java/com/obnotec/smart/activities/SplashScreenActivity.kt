@@ -135,8 +135,4 @@ class SplashScreenActivity : AppCompatActivity() {
         setContentView(R.layout.activity_splash_screen)
         authenticate()
     }
-
-    companion object {
-        const val DEFAULT_RESULT = 0
-    }
 }
